@@ -1,0 +1,6 @@
+package ads.cache
+
+/**
+ * Key "back" is looked up in auditConfig before this slot may show ads.
+ */
+object BackInterstitialCache : InterstitialAdCache("back")

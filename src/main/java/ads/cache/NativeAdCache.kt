@@ -1,0 +1,41 @@
+package ads.cache
+
+import admob.NativeAdLoader
+import admob.BaseAdLoader
+import app.ads2.AdConfigComparator2
+import app.ads2.AdConfigListToken
+import app.ads2.RemoteAdConfigLoader
+import app.json.JsonConverter
+import com.google.android.gms.ads.nativead.NativeAd
+import com.evtenia.osslory.wifi.admob.model.AdConfig
+
+/**
+ * All native slots return the same NativeAdLoader object as their pool, so they draw from one
+ * shared queue.
+ */
+abstract class NativeAdCache(ck: String) : AdCache<NativeAd>(ck) {
+    var loadTime = 0L
+
+    val loader = NativeAdLoader
+
+    final override fun getPool(): BaseAdLoader<NativeAd> = loader
+    final override fun getAdIds(): ArrayList<String> {
+        // A missing "native" array or a parse failure yields an empty id list instead of throwing.
+        val ids: List<AdConfig> = try {
+            val adConfigJsonArr = RemoteAdConfigLoader.getConfig().getJSONArray("native")
+            val parsed = try {
+                JsonConverter.moshi.adapter<List<AdConfig>>(AdConfigListToken().type)
+                    .fromJson(adConfigJsonArr.toString())
+            } catch (t: Throwable) {
+                null
+            }
+            parsed ?: emptyList()
+        } catch (t: Throwable) {
+            emptyList()
+        }
+        // Ids are returned in AdConfigComparator2 order.
+        return ArrayList(ids.sortedWith(AdConfigComparator2()).map { it.id })
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package app.core
+
+import app.prefs.store.StoreManager
+import com.android.installreferrer.api.ReferrerDetails
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+
+suspend fun initReferrer()  {
+    var didConnect:ReferrerDetails? = null
+    // Up to three attempts, 2 s apart, stopping at the first non-null result.
+    for(i in 0 until 3) {
+        didConnect = withTimeout(8000) {
+           connectReferrer()
+        }
+
+        if(didConnect != null)
+            break
+        else
+            delay(2000)
+    }
+
+    // Marked handled even when every attempt returned null.
+    StoreManager.saveValue(true,"handledrefer")
+
+    // we got it !
+    if (didConnect != null) {
+        // A null referrer becomes empty, which matches none of the markers.
+        val response = didConnect.installReferrer ?: ""
+        if ((response.contains("fb4a") ||
+                        response.contains("gclid"))
+            ||
+            (response.contains("not%20set") ||
+                    response.contains("not set") ||
+                    response.contains("youtubeads"))
+        ) {
+            StoreManager.saveValue(true,"referresult")
+        }
+    }
+    ReferrerState.handledSignal.postValue(true)
+}

@@ -1,0 +1,21 @@
+package app.pages
+
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.widget.CompoundButton
+
+class PasswordToggleListener(private val dialogFragment: ConnectDialogFragment) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // When checked, the password shows as plain text. When unchecked, it is masked.
+        if (!isChecked) {
+            dialogFragment.binding.passwordEdit.transformationMethod =
+                PasswordTransformationMethod.getInstance()
+        } else {
+            dialogFragment.binding.passwordEdit.transformationMethod =
+                HideReturnsTransformationMethod.getInstance()
+        }
+        // Puts the cursor after the last character once the method is swapped.
+        dialogFragment.binding.passwordEdit.setSelection(dialogFragment.binding.passwordEdit.text.length)
+    }
+}

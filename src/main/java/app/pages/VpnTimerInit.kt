@@ -1,0 +1,45 @@
+package app.pages
+
+import android.annotation.SuppressLint
+import android.text.format.DateUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.settings.VpnManager
+
+class VpnTimerInit(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
+
+    @SuppressLint("SetTextI18n")
+    override suspend fun start() {
+        // Collection runs only while the fragment is resumed; it is cancelled on pause and
+        // restarted on resume.
+        vpnFragment.repeatOnLifecycle(Lifecycle.State.RESUMED){
+            VpnManager.latencyFlow.collect {l->
+                vpnFragment.bindingLazy.value.run {
+                    // The emitted value is taken as seconds and converted to milliseconds, e.g.
+                    // 3725 becomes 3,725,000.
+                    var secondsLeft = (l * 1000L)
+                    if (secondsLeft < 0) {
+                        binding.timesText.text = "00:00:00"
+                    }
+                    // Continuing the example: 0 days, 1 hour, 2 minutes, 5 seconds, shown as
+                    // "01:02:05".
+                    val days = secondsLeft / DateUtils.DAY_IN_MILLIS
+                    secondsLeft -= DateUtils.DAY_IN_MILLIS * days
+                    val hours = secondsLeft / DateUtils.HOUR_IN_MILLIS
+                    secondsLeft -= DateUtils.HOUR_IN_MILLIS * hours
+                    val minutes = secondsLeft / DateUtils.MINUTE_IN_MILLIS
+                    secondsLeft -= DateUtils.MINUTE_IN_MILLIS * minutes
+                    val seconds = secondsLeft / 1000
+                    val stringBuilder = StringBuilder()
+                    stringBuilder.append(if (hours < 10) "0$hours" else days * 24 + hours)
+                        .append(":")
+                        .append(if (minutes < 10) "0" else "").append(minutes)
+                        .append(":")
+                        .append(if (seconds < 10) "0" else "").append(seconds)
+                    binding.timesText.text = stringBuilder.toString()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.prefs.store
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+
+internal fun PutFloatLambda(
+    prefs: MutablePreferences,
+    key: String,
+    value: Float
+) {
+    // Replaces any float already stored under this key.
+    prefs[
+        floatPreferencesKey(key)
+    ] = value
+}

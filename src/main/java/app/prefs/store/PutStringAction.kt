@@ -1,0 +1,12 @@
+package app.prefs.store
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * Nothing is written here; edit runs this block, replacing any string under key.
+ */
+fun PutStringAction(key:String, value:String): suspend MutablePreferences.() -> Unit {
+    return { set(stringPreferencesKey(key),value)}
+
+}

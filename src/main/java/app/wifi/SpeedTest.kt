@@ -1,0 +1,63 @@
+package app.wifi
+
+import app.prefs.store.AppScope
+import java.io.File
+import java.io.InputStream
+import java.io.RandomAccessFile
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class SpeedTest {
+
+    /**
+     * Exceptions inside the read loop are printed and swallowed, and a non-2xx response is not
+     * read, so both still yield success.
+     */
+    suspend fun testSpeed(): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            TransferStats.bytesTransferred.set(0)
+            val request = Request.Builder()
+                .url("https://speed.coe.ad.jp.prod.hosts.ooklaserver.net:8080/download?nocache=${UUID.randomUUID()}&size=100000000&guid=${UUID.randomUUID()}")
+                .build()
+            val call = OkHttpClient().newCall(request)
+            val response = call.execute()
+            if (response.code in 200..299) {
+                var inputStream: InputStream? = null
+                val tempPath = File(
+                    AppScope.getApp().externalCacheDir,
+                    "${System.currentTimeMillis()}.temp"
+                )
+                try {
+                    inputStream = response.body?.source()?.inputStream()
+                    val byteArray = ByteArray(8192)
+                    val fos = RandomAccessFile(tempPath, "rw")
+                    fos.seek(0)
+                    var len: Int? = null
+                    // Ends at end of stream, or at once when there is no body stream, since read
+                    // then yields null.
+                    while (inputStream?.read(byteArray).also { len = it } != -1 && len != null) {
+                        // Stop once the size limit is reached or the coroutine is cancelled
+                        if (TransferStats.bytesTransferred.get() > TransferStats.maxBytes || coroutineContext[Job]?.isActive == false) {
+                            break
+                        }
+                        fos.write(byteArray, 0, len!!)
+                        TransferStats.bytesTransferred.addAndGet(len!!.toLong())
+                    }
+                    fos.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    // Reset in finally so observers see zero after both a normal end and an error.
+                    TransferStats.bytesTransferred.set(0)
+                    TransferStats.speedFlow.value = 0L
+                    tempPath.deleteOnExit()
+                    kotlin.runCatching { inputStream?.close() }
+                }
+            }
+        }
+    }
+}

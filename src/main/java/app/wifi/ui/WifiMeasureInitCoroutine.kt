@@ -1,0 +1,66 @@
+package app.wifi.ui
+
+import android.content.Intent
+import androidx.core.os.bundleOf
+import app.net.NetworkHosts
+import ads.cache.SecurityInterstitialCache
+import com.evtenia.osslory.wifi.activity.ResultInfoActivity
+import com.evtenia.osslory.wifi.activity.ResultSpeedActivity
+import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+class WifiMeasureInitCoroutine(
+    private val useTasks: Boolean,
+    private val activity: WifiMeasureActivity
+) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Sets a minimum time on this screen: joined below, so results never appear before 2651
+        // ms, even if both measurements finish sooner.
+        val j = launch { delay(2651) }
+        var rj: Deferred<Int>? = null
+        // Both measurements start here and run concurrently with the minimum wait, so their time
+        // overlaps it.
+        if (useTasks) rj = async {
+            activity.createWifiNetworkWhenInAppHasNotInternetAccessToResponse(NetworkHosts.targetHost())
+        }
+        
+        var gj: Deferred<Int>? = null
+        if (useTasks) gj = async { WifiMeasureActivity.createAListWithAdjustingResponse(activity) }
+
+        j.join()
+        if (useTasks) {
+            // -1 when a measurement was not started
+            val rdelay = rj?.await() ?: -1
+            val gdelay = gj?.await() ?: -1
+            // If the interstitial cache takes longer than 12354 ms, withTimeout throws, and the
+            // speed test, navigation and finish below never run.
+            withTimeout(12354) { SecurityInterstitialCache.loadAsync().await() }
+            WifiMeasureActivity.runSpeedTest(activity)
+            val intnt = bundleOf(
+                "rdelay" to rdelay,
+                "gdelay" to gdelay,
+                "maxs" to activity.statusCode
+            )
+            val act = Intent(activity, ResultSpeedActivity::class.java)
+            act.putExtras(intnt)
+            activity.startActivity(act)
+            activity.finish()
+        }else {
+            withTimeout(12354) { SecurityInterstitialCache.loadAsync().await() }
+            WifiMeasureActivity.runSpeedTest(activity)
+            val intnt = bundleOf(
+                "maxS" to activity.statusCode
+            )
+            val act = Intent(activity, ResultInfoActivity::class.java)
+            act.putExtras(intnt)
+            activity.startActivity(act)
+            activity.finish()
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.evtenia.osslory.wifi.activity
+
+import android.view.LayoutInflater
+import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBinding
+import ads.cache.BackInterstitialCache
+import ads.cache.WifiResultNativeCache
+import analytics.logEvent
+import com.evtenia.osslory.wifi.databinding.ActivityResultSpeddBinding
+import com.timelyi.hha.R
+import interstitial.showInterstitialInActivity
+import kotlin.random.Random
+import listener.ActivityClickListener
+import app.wifi.ui.BaseBindingActivity
+import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.TrackAndReturnToMain
+import app.wifi.ui.TrackSuccess7
+
+class ResultSpeedActivity : BaseBindingActivity() {
+
+    override fun setUpViews() {
+        window.statusBarColor = resources.getColor(R.color.white)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+        logEvent(bundleOf(), "Tim_a3")
+
+        (binding as ActivityResultSpeddBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
+
+        (binding as ActivityResultSpeddBinding).backButton.setOnClickListener(ActivityClickListener(this, 5))
+
+        (binding as ActivityResultSpeddBinding).apply {
+            // -1 marks a missing extra and is shown as "-1ms".
+            val rTts = intent.getIntExtra("rdelay", -1)
+
+            val gTts = intent.getIntExtra("gdelay", -1)
+
+            // Extra keys are case-sensitive. This one is "maxs", while ResultInfoActivity reads
+            // "maxS", so callers must use the matching key.
+            val maxSpeed = intent.getIntExtra("maxs", -1)
+
+            routerText.text = "${rTts}ms"
+
+            gDelayText.text = "${gTts}ms"
+
+            // Adds a random offset of 1..400 ms to the known delay
+            gameText.text = "${if (gTts == -1) -1 else (1..400).random(Random(System.currentTimeMillis())) + gTts}ms"
+
+            // The bands are cumulative. Each one selects all lower dots, tabs and lines and picks
+            // the matching resolution label. A missing speed (-1) lands in the 360p band. For
+            // example, 1500 selects three steps and 1080p.
+            when (maxSpeed) {
+                in -1..300 -> {
+                    dotView1.isSelected = true
+                    tabText1.isSelected = true
+
+                    contentText.text = getString(R.string.videospeed, getString(R.string._360p))
+                }
+                in 301..1024 -> {
+                    dotView1.isSelected = true
+                    tabText1.isSelected = true
+                    lineView1.isSelected = true
+                    dotView2.isSelected = true
+                    tabText2.isSelected = true
+
+                    contentText.text = getString(R.string.videospeed, getString(R.string.p720))
+                }
+                in 1025..2048 -> {
+                    dotView1.isSelected = true
+                    tabText1.isSelected = true
+                    lineView1.isSelected = true
+                    lineView2.isSelected = true
+                    dotView2.isSelected = true
+                    tabText2.isSelected = true
+                    dotView3.isSelected = true
+                    tabText3.isSelected = true
+
+                    contentText.text = getString(R.string.videospeed, getString(R.string.p1080))
+                }
+                else -> {
+                    // Every value above 2048 lands here and gets the 4K label.
+                    dotView1.isSelected = true
+                    tabText1.isSelected = true
+                    lineView1.isSelected = true
+                    dotView2.isSelected = true
+                    tabText2.isSelected = true
+                    lineView2.isSelected = true
+                    lineView3.isSelected = true
+                    dotView3.isSelected = true
+                    tabText3.isSelected = true
+                    dotView4.isSelected = true
+                    tabText4.isSelected = true
+
+                    contentText.text = getString(R.string.videospeed, getString(R.string.p4k))
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding = ActivityResultSpeddBinding.inflate(layoutInflater)
+
+    override fun onBackPressed() {
+        logEvent(bundleOf(), "td_enter_7")
+        showInterstitialInActivity(this, BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.evtenia.osslory.wifi.admob.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import com.google.android.gms.ads.nativead.NativeAd
+import com.evtenia.osslory.wifi.databinding.Level1ContentBinding
+import com.evtenia.osslory.wifi.databinding.Level1PlaceBinding
+
+class Level1Ad(context: Context, attrs: AttributeSet?) : AdmobView(context, attrs) {
+    private val placeBinding: Level1PlaceBinding =
+        Level1PlaceBinding.inflate(LayoutInflater.from(context), this, true)
+    /**
+     * Inflated into placeBinding.rootLayout on first access, when the first ad is shown.
+     */
+    private val contentBindingLazy: Lazy<Level1ContentBinding> = lazy {
+        Level1ContentBinding.inflate(LayoutInflater.from(this@Level1Ad.context), placeBinding.rootLayout)
+            .apply {
+                // Registering these views lets the NativeAdView link clicks and impressions to
+                // them.
+                nativeAdView.setHeadlineView(titleText)
+                nativeAdView.setIconView(iconImage)
+                nativeAdView.setBodyView(contentText)
+                nativeAdView.setCallToActionView(installButton)
+            }
+    }
+
+    private val contentBinding: Level1ContentBinding
+        get() = contentBindingLazy.value
+
+    override fun showNativeAd(nativeAd: NativeAd) {
+        contentBinding.apply {
+            nativeAdView.setNativeAd(nativeAd)
+            titleText.text = nativeAd.headline
+            contentText.text = nativeAd.body
+            // A missing icon clears the image.
+            iconImage.setImageDrawable(nativeAd.icon?.drawable)
+            installButton.text = nativeAd.callToAction
+        }
+    }
+}
