@@ -10,7 +10,7 @@ import java.util.LinkedList
 import kotlin.jvm.internal.o00O0O_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -25,13 +25,13 @@ abstract class BaseAdLoader<T> {
 
     private var loadJob: Job? = null
 
-    private val pendingAdIds = arrayListOf<String>()
+    internal val pendingAdIds = arrayListOf<String>()
 
     /**
      * Returns an empty job when the daily limit is reached, a fresh cached ad exists, or no ids
      * are configured. Returns the existing job while a load is still running.
      */
-    fun load(adType: AdCache): Job {
+    fun load(adType: AdCache<T>): Job {
         val isInterstitial = adType is InterstitialAdCache
         val tag = if (isInterstitial) "Inter" else "Native"
         val shouldLoad = when {
@@ -86,7 +86,7 @@ abstract class BaseAdLoader<T> {
                             val ad = ads
                             emit(ad)
                         }
-                    }.first {
+                    }.firstOrNull {
                         it != null
                     }?.let {
                         loadedAd = it
@@ -101,6 +101,7 @@ abstract class BaseAdLoader<T> {
                         o00O0O_2.oOOOOooo("$tag load failed: $adIds, reason: $lastErrorMsg")
                     } else {
                         o00O0O_2.oOOOOooo("add new ad, type = ${resolvedAd.ad!!::class.java.name}")
+                        cachedAds.offer(resolvedAd)
                         break
                     }
                     // After a round in which every id failed, waits five times the timeout before
@@ -113,20 +114,20 @@ abstract class BaseAdLoader<T> {
         return job
     }
 
-    abstract suspend fun fetchAd(adRequest: AdRequest, adUnitId: String): AdWrapper<T>
+    abstract suspend fun fetchAd(adRequest: AdRequest, adUnitId: String): AdWrapper<T>?
 
     /**
      * Built once on first use and reused for every request.
      */
-    private val adRequestLazy: Lazy<AdRequest> = lazy { AdRequest.Builder().build() }
+    internal val adRequestLazy: Lazy<AdRequest> = lazy { AdRequest.Builder().build() }
 
-    private val cachedAds = LinkedList<AdWrapper<T>>()
+    internal val cachedAds = LinkedList<AdWrapper<T>>()
 
     /**
      * If no entry is younger than the limit, the whole list is cleared. One fresh entry keeps
      * stale entries in the list too.
      */
-    private fun hasCachedAd(): Boolean {
+    fun hasCachedAd(): Boolean {
         // a cached ad stays valid for 50 minutes
         val hasValid = cachedAds.any { System.currentTimeMillis() - it.preloadTime < 3_000_000L }
         if (hasValid.not()) {

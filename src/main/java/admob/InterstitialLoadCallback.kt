@@ -6,11 +6,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.o00O0O_2
-import kotlinx.coroutines.oO0o0o0O_2
+import kotlinx.coroutines.CancellableContinuation
 
 class InterstitialLoadCallback(
     private val adId: String,
-    private val continuation: oO0o0o0O_2<AdWrapper<InterstitialAd>?>
+    private val continuation: CancellableContinuation<AdWrapper<InterstitialAd>?>
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         o00O0O_2.oOOOOooo("inter load fail，ID:$adId，reason：${adError.message}")

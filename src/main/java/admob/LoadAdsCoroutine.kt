@@ -5,8 +5,8 @@ import java.util.LinkedList
 import kotlin.jvm.internal.o00O0O_2
 
 internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
-    // This is a copy, so polling never shrinks mPendingAdIds.
-    val ids = LinkedList(mPendingAdIds)
+    // This is a copy, so polling never shrinks pendingAdIds.
+    val ids = LinkedList(pendingAdIds)
 
     // Returns inside this lambda leave loadAdsCoroutine itself. Anything fetchAd throws is
     // swallowed here.
@@ -16,24 +16,24 @@ internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
             val adId = ids.pollFirst() ?: return
             // An empty id ends the whole call, including the retry.
             if (adId.isEmpty()) return
-            val ad = ads@ fetchAd(adRequest, adId)
+            val ad = ads@ fetchAd(adRequestLazy.value, adId)
             if (ad != null) {
-                mCachedAds.offer(ad)
+                cachedAds.offer(ad)
                 return
             }
         }
 
-        if (mCachedAds.isNotEmpty()) return
+        if (cachedAds.isNotEmpty()) return
         o00O0O_2.oOOOOooo("加载失败，重试一次")
 
         //retry
-        ids.addAll(mPendingAdIds)
+        ids.addAll(pendingAdIds)
         for (index in 0 until ids.size) {
             val adId = ids.pollFirst() ?: return
             if (adId.isEmpty()) return
-            val ad = ads@ fetchAd(adRequest, adId)
+            val ad = ads@ fetchAd(adRequestLazy.value, adId)
             if (ad != null) {
-                mCachedAds.offer(ad)
+                cachedAds.offer(ad)
                 return
             }
         }

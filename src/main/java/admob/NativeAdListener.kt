@@ -9,17 +9,17 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.o00O0O_2
-import kotlinx.coroutines.oO0o0o0O_2
+import kotlinx.coroutines.CancellableContinuation
 
 class NativeAdListener(
     private val adId: String,
-    private val continuation: oO0o0o0O_2<AdWrapper<NativeAd>?>
+    private val continuation: CancellableContinuation<AdWrapper<NativeAd>?>
 ) : AdListener() {
     override fun onAdClicked() {
         super.onAdClicked()
         StoreManager.saveValue(AdUtils.getTodayClickedCount() + 1, "today_clicked_ad_count")
         // The limit in the log is the remote "click-count", or 8 if fetching or reading it throws.
-        o00O0O_2.oOOOOooo("native click ,${AdUtils.getTodayClickedCount()}/${runCatching { RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("click-count") }.getOrDefault(8)}")
+        o00O0O_2.oOOOOooo("native click ,${AdUtils.getTodayClickedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("click-count") }.getOrDefault(8)}")
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -32,6 +32,6 @@ class NativeAdListener(
     override fun onAdImpression() {
         StoreManager.saveValue(AdUtils.getTodayShowedCount() + 1, "today_showed_ad_count")
         // The limit in the log is the remote "show-count", or 30 on any failure.
-        o00O0O_2.oOOOOooo("native show，${AdUtils.getTodayShowedCount()}/${runCatching { RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("show-count") }.getOrDefault(30)}")
+        o00O0O_2.oOOOOooo("native show，${AdUtils.getTodayShowedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("show-count") }.getOrDefault(30)}")
     }
 }

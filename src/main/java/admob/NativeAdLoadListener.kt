@@ -7,7 +7,7 @@ import kotlin.jvm.internal.o00O0O_2
 import kotlinx.coroutines.CancellableContinuation
 
 class NativeAdLoadListener(
-    private val adUnitId: String, private val continuation: CancellableContinuation<AdWrapper<NativeAd>>
+    private val adUnitId: String, private val continuation: CancellableContinuation<AdWrapper<NativeAd>?>
 ) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(it: NativeAd) {
         o00O0O_2.oOOOOooo("native load success，id：$adUnitId")

@@ -12,6 +12,11 @@ import app.core.ReferrerState
  */
 abstract class AdCache<T>(val configKey: String) {
 
+    /**
+     * How long one load of one ad unit may take, in ms.
+     */
+    fun getTimeOut(): Long = 10_000L
+
     abstract fun getPool(): BaseAdLoader<T>
 
     fun loadAsync() = getPool().load(this)
@@ -31,16 +36,16 @@ abstract class AdCache<T>(val configKey: String) {
         }
 
         if (!AdUtils.canShowAd()) {
-            println("当日广告展示或点击已达最大值，展示次数 = ${AdUtils.getTodayShowedCount()}，点击次数 = $AdUtils.clickCountToday，配置显示次数 = ${AdUtils.getShowCount()}, 配置点击次数 = ${AdUtils.getClickCount()}")
+            println("当日广告展示或点击已达最大值，展示次数 = ${AdUtils.getTodayShowedCount()}，点击次数 = ${AdUtils.getTodayClickedCount()}，配置显示次数 = ${AdUtils.getShowCount()}, 配置点击次数 = ${AdUtils.getClickCount()}")
             return null
         }
 
         // Until the referrer signal is handled, a slot shows ads only if auditConfig maps its
         // configKey to true; a missing key or a failed config read hides it.
-        if (!ReferrerState.handledSignal) {
+        if (ReferrerState.handledSignal.value != true) {
             // 审核配置中未开启的广告位不展示
             val showInAudit = try {
-                RemoteAdConfigLoader.getConfig().optJSONObject("auditConfig")?.optBoolean(configKey) ?: false
+                RemoteAdConfigLoader.loadRemoteAdConfig().optJSONObject("auditConfig")?.optBoolean(configKey) ?: false
             } catch (t: Throwable) {
                 false
             }

@@ -5,7 +5,7 @@ import admob.BaseAdLoader
 import app.ads2.AdConfigComparator
 import app.ads2.AdConfigListToken2
 import app.ads2.RemoteAdConfigLoader
-import app.json.JsonConverter
+import json.JsonUtils
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.evtenia.osslory.wifi.admob.model.AdConfig
 
@@ -20,9 +20,9 @@ abstract class InterstitialAdCache(ck: String) : AdCache<InterstitialAd>(ck) {
     final override fun getAdIds(): ArrayList<String> {
         // A missing "inter" array or a parse failure yields an empty id list instead of throwing.
         val ids: List<AdConfig> = try {
-            val adConfigJsonArr = RemoteAdConfigLoader.getConfig().getJSONArray("inter")
+            val adConfigJsonArr = RemoteAdConfigLoader.loadRemoteAdConfig().getJSONArray("inter")
             val parsed = try {
-                JsonConverter.moshi.adapter<List<AdConfig>>(AdConfigListToken2().type)
+                JsonUtils.moshi.adapter<List<AdConfig>>(AdConfigListToken2().type)
                     .fromJson(adConfigJsonArr.toString())
             } catch (t: Throwable) {
                 null

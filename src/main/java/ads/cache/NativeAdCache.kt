@@ -5,7 +5,7 @@ import admob.BaseAdLoader
 import app.ads2.AdConfigComparator2
 import app.ads2.AdConfigListToken
 import app.ads2.RemoteAdConfigLoader
-import app.json.JsonConverter
+import json.JsonUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import com.evtenia.osslory.wifi.admob.model.AdConfig
 
@@ -22,9 +22,9 @@ abstract class NativeAdCache(ck: String) : AdCache<NativeAd>(ck) {
     final override fun getAdIds(): ArrayList<String> {
         // A missing "native" array or a parse failure yields an empty id list instead of throwing.
         val ids: List<AdConfig> = try {
-            val adConfigJsonArr = RemoteAdConfigLoader.getConfig().getJSONArray("native")
+            val adConfigJsonArr = RemoteAdConfigLoader.loadRemoteAdConfig().getJSONArray("native")
             val parsed = try {
-                JsonConverter.moshi.adapter<List<AdConfig>>(AdConfigListToken().type)
+                JsonUtils.moshi.adapter<List<AdConfig>>(AdConfigListToken().type)
                     .fromJson(adConfigJsonArr.toString())
             } catch (t: Throwable) {
                 null

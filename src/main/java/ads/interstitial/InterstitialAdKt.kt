@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdWrapper
+import app.revenue.AdRevenueReporter
 import app.prefs.store.isResumed
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -29,7 +30,7 @@ fun FragmentActivity.showInter(
     val ad: InterstitialAd? = wrapper?.ad
     if (ad != null) {
         ad.setOnPaidEventListener {
-
+            AdRevenueReporter.reportAdValue(it, position.configKey)
         }
         ad.fullScreenContentCallback = InterstitialCallback(position)
             .also {

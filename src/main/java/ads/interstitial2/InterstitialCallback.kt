@@ -39,7 +39,7 @@ class InterstitialCallback(position: InterstitialAdCache) : FullScreenContentCal
         StoreManager.saveValue(newShownCount, "today_showed_ad_count")
         onShowCallback?.invoke()
         val showLimit = runCatching {
-            RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("show-count")
+            RemoteAdConfigLoader.loadRemoteAdConfig().getInt("show-count")
         }.getOrElse { 30 }
         println("Inter展示，今日剩余展示次数 ${showLimit - shownCount - 1}")
     }
@@ -58,7 +58,7 @@ class InterstitialCallback(position: InterstitialAdCache) : FullScreenContentCal
             StoreManager.saveValue(System.currentTimeMillis(), "doubleClickedTime")
         }
         val clickLimit = runCatching {
-            RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("click-count")
+            RemoteAdConfigLoader.loadRemoteAdConfig().getInt("click-count")
         }.getOrElse { 8 }
         println("Inter点击，今日剩余点击次数 ${clickLimit - clickedCount - 1}")
     }

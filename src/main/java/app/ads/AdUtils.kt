@@ -24,10 +24,10 @@ import support.BundleUtils
 import support.ErrorCorrectionEncoder
 
 import app.ads2.RemoteAdConfigLoader
+import app.prefs.store.AppScope
 import app.prefs.store.GetLongLambda
 import app.prefs.store.GetStringLambda
 import app.prefs.store.StoreManager
-import app.prefs.store.getApp
 
 import share.LinkShareData
 import share.PhotoShareData
@@ -41,7 +41,7 @@ object AdUtils {
         return try {
             // Any Throwable while loading or reading the remote config falls back to the default
             // limit.
-            RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("show-count")
+            RemoteAdConfigLoader.loadRemoteAdConfig().getInt("show-count")
         } catch (t: Throwable) {
             30 // 默认最多显示30次
         }
@@ -49,7 +49,7 @@ object AdUtils {
 
     fun getClickCount(): Int {
         return try {
-            RemoteAdConfigLoader.fetchRemoteAdConfig().getInt("click-count")
+            RemoteAdConfigLoader.loadRemoteAdConfig().getInt("click-count")
         } catch (t: Throwable) {
             8 // 默认最多点击8次
         }
@@ -61,7 +61,7 @@ object AdUtils {
      */
     fun getTodayClickedCount(): Int {
         // 如果需要重置次数
-        if (runBlocking(block = GetStringLambda("latest_show_date", "", null)) != getTodayDate()) {
+        if (runBlocking { GetStringLambda("latest_show_date", "") } != getTodayDate()) {
             StoreManager.saveValue(getTodayDate(), "latest_show_date")
             StoreManager.saveValue(0, "today_showed_ad_count")
             StoreManager.saveValue(0, "today_clicked_ad_count")
@@ -73,7 +73,7 @@ object AdUtils {
 
     fun getTodayShowedCount(): Int {
         // 如果需要重置次数
-        if (runBlocking(block = GetStringLambda("latest_show_date", "", null)) != getTodayDate()) {
+        if (runBlocking { GetStringLambda("latest_show_date", "") } != getTodayDate()) {
             StoreManager.saveValue(getTodayDate(), "latest_show_date")
             StoreManager.saveValue(0, "today_showed_ad_count")
             StoreManager.saveValue(0, "today_clicked_ad_count")
@@ -95,7 +95,7 @@ object AdUtils {
         ) {
             return false
         }
-        val lastDoubleClickedTime = runBlocking(block = GetLongLambda("doubleClickedTime", 0L, null))
+        val lastDoubleClickedTime = runBlocking { GetLongLambda("doubleClickedTime", 0L) }
         // Ads also stay blocked for 48 hours (172,800,000 ms) after the stored doubleClickedTime.
         return System.currentTimeMillis() - lastDoubleClickedTime >= 3600_000L * 48
     }
@@ -124,7 +124,7 @@ object AdUtils {
             }
             o00O0O_2.o000O000(sb.toString(), "TimelyEvent")
         }
-        FirebaseAnalytics.getInstance(getApp()).logEvent(eventName, param)
+        FirebaseAnalytics.getInstance(AppScope.getApp()).logEvent(eventName, param)
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.ads2
 
 import com.evtenia.osslory.wifi.admob.model.AdConfig
-import o000oooo.oOOO000_2
+import json.TypeCapture
 
 /**
  * Subclassing records List<AdConfig> as the superclass type argument in class metadata.
  */
-class AdConfigListToken2 : oOOO000_2<List<AdConfig>>()
+class AdConfigListToken2 : TypeCapture<List<AdConfig>>()

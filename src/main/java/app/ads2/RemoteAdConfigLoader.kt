@@ -1,8 +1,7 @@
 package app.ads2
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.util.Base64
-import kotlin.jvm.internal.o00O0O_2
-import oOO0OOOo.ooOoo0Oo_2
 import org.json.JSONObject
 
 object RemoteAdConfigLoader {
@@ -13,10 +12,10 @@ object RemoteAdConfigLoader {
     JSONObject(
       String(
         Base64.decode(
-          o00O0O_2.oO000O0O().ooOoo0Oo("wifi_timely_remote_ad_configuration101"),
+          FirebaseRemoteConfig.getInstance().ooOoo0Oo("wifi_timely_remote_ad_configuration101"),
           Base64.NO_WRAP
         ),
-        ooOoo0Oo_2.ooOo0o00
+        Charsets.UTF_8
       )
     )
   }.getOrDefault(JSONObject())

@@ -22,7 +22,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.annotation.StyleableRes
 import androidx.core.content.ContextCompat
-import app.res.Styleables
+import app.ads.AdUtils
 import app.shadow.ShadowDrawable
 import app.ui.DividerDrawable
 import kotlin.math.abs
@@ -33,8 +33,8 @@ import kotlin.math.min
  * state, with optional ripple, shadow and border layers. It also keeps a clip path and adjusts
  * measure specs for an aspect ratio.
  */
-class BackgroundHelper(
-    private val context: Context, private val view: View, attrs: AttributeSet?
+open class BackgroundHelper(
+    private val context: Context, protected val view: View, attrs: AttributeSet?
 ) {
     //是否设置了点击状态样式
     private var hasPressedStroke = false
@@ -105,16 +105,16 @@ class BackgroundHelper(
     private val stateSets = arrayOfNulls<IntArray>(6)
     private var stateDrawable = StateListDrawable()
     private val cornerRadii = FloatArray(8)
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    protected val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var clipPath = Path()
     private var aspectRatio = ""
     private val measuredSize = IntArray(2)
 
-    private var cornerRadius = 0F
-    private var cornerRadiusTopLeft = 0F
-    private var cornerRadiusTopRight = 0F
-    private var cornerRadiusBottomRight = 0F
-    private var cornerRadiusBottomLeft = 0F
+    var cornerRadius = 0F
+    var cornerRadiusTopLeft = 0F
+    var cornerRadiusTopRight = 0F
+    var cornerRadiusBottomRight = 0F
+    var cornerRadiusBottomLeft = 0F
     private var isCircle = false
 
     private var insetTop = 0
@@ -154,7 +154,7 @@ class BackgroundHelper(
 
     init {
         if (attrs != null) {
-            val ta = context.obtainStyledAttributes(attrs, Styleables.shapeStyleable)
+            val ta = context.obtainStyledAttributes(attrs, AdUtils.shapeStyleable)
             // The default of -1 lets updateCornerRadii fall back to the per-corner values. An
             // explicit 0 instead forces all four corners to 0.
             cornerRadius = ta.getDimensionPixelSize(7, -1).toFloat()
@@ -429,17 +429,17 @@ class BackgroundHelper(
             }
             val divideDrawable = DividerDrawable().apply {
                 topWidth = this@BackgroundHelper.insetTop
-                recentRadius = this@BackgroundHelper.shadowInsetTop
+                topInsetStart = this@BackgroundHelper.shadowInsetTop
                 topColor = strokeBaseColor
                 bottomWidth = this@BackgroundHelper.insetBottom
-                bottomRadius = this@BackgroundHelper.innerInsetEnd
+                bottomInsetStart = this@BackgroundHelper.innerInsetEnd
                 bottomColor = solidStrokeColor
                 leftWidth = this@BackgroundHelper.insetLeft
-                leftRadius = this@BackgroundHelper.innerCornerRadius
+                leftInsetTop = this@BackgroundHelper.innerInsetStart
                 leftColor = this@BackgroundHelper.innerStrokeColor
 
                 rightWidth = this@BackgroundHelper.insetRight
-                rightRadius = this@BackgroundHelper.innerInsetStart
+                rightInsetTop = this@BackgroundHelper.innerInsetStart
                 rightColor = this@BackgroundHelper.innerFillColor
             }
             // The content is inset by the same widths the divider draws on each side, so the lines
@@ -766,4 +766,11 @@ class BackgroundHelper(
         }
 
     }
+
+    /**
+     * dp 转 px
+     */
+    fun dpToPx(dp: Int): Float = dp * context.resources.displayMetrics.density
 }
+
+private fun IntArray?.isNullOrEmpty() = this == null || isEmpty()

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
-import res.Styleable
+import app.ads.AdUtils
 import util.AppContextHolder
 import java.util.Collections
 import java.util.Locale
@@ -650,7 +650,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 		if (attributeSet != null) {
 			val a = context.obtainStyledAttributes(
 				attributeSet,
-				Styleable.ShapeTextView
+				AdUtils.shapeTextViewStyleable
 			)
 			normalLeftDrawable = a.getDrawable(42)
 			pressedLeftDrawable = a.getDrawable(48)

@@ -6,6 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.internal.EMPTY_RESPONSE
+import okhttp3.internal.addHeaderLenient
 import okhttp3.internal.closeQuietly
 
 class CacheInterceptor : Interceptor {
@@ -67,7 +68,7 @@ class CacheInterceptor : Interceptor {
                     if ((!"Warning".equals(fieldName, ignoreCase = true) || !value.startsWith("1")) &&
                         (isContentSpecific || !CacheUtils.isEndToEndHeader(fieldName) || networkHeaders[fieldName] == null)
                     ) {
-                        headersBuilder.addLenient(fieldName, value)
+                        addHeaderLenient(headersBuilder, fieldName, value)
                     }
                 }
                 // Then add end-to-end headers from the 304, except the content headers, because
@@ -78,7 +79,7 @@ class CacheInterceptor : Interceptor {
                             "Content-Encoding".equals(fieldName, ignoreCase = true) ||
                             "Content-Type".equals(fieldName, ignoreCase = true)
                     if (!isContentSpecific && CacheUtils.isEndToEndHeader(fieldName)) {
-                        headersBuilder.addLenient(fieldName, networkHeaders.value(index))
+                        addHeaderLenient(headersBuilder, fieldName, networkHeaders.value(index))
                     }
                 }
                 cacheCandidate.newBuilder()
@@ -97,10 +98,11 @@ class CacheInterceptor : Interceptor {
         }
 
         // Attached copies carry no body, so only the returned response's body can be read. A null
-        // candidate stays null.
+        // candidate stays null. Below OkHttp's own cache step the answer already names its network
+        // response, which is kept as it is.
         return networkResponse.newBuilder()
             .cacheResponse(CacheUtils.stripBody(cacheCandidate))
-            .networkResponse(CacheUtils.stripBody(networkResponse))
+            .networkResponse(CacheUtils.stripBody(networkResponse.networkResponse ?: networkResponse))
             .build()
     }
 

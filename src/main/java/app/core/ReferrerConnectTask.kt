@@ -11,7 +11,7 @@ suspend fun connectReferrer(): ReferrerDetails? =
     suspendCancellableCoroutine { cont ->
 
         val referrerClient =
-            InstallReferrerClient.newBuilder(AppScope.app).build()
+            InstallReferrerClient.newBuilder(AppScope.getApp()).build()
 
         // Several callbacks can fire, so this resumes at most once and always ends the connection.
         fun finish(details: ReferrerDetails?) {
@@ -28,7 +28,7 @@ suspend fun connectReferrer(): ReferrerDetails? =
                 // Response codes not listed leave the coroutine suspended until it is cancelled.
                 when (response) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
-                        finish(referrerClient.installReferrer)
+                        finish(runCatching { referrerClient.installReferrer }.getOrNull())
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         finish(null)

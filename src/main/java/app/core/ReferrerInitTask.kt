@@ -3,13 +3,14 @@ package app.core
 import app.prefs.store.StoreManager
 import com.android.installreferrer.api.ReferrerDetails
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun initReferrer()  {
     var didConnect:ReferrerDetails? = null
     // Up to three attempts, 2 s apart, stopping at the first non-null result.
     for(i in 0 until 3) {
-        didConnect = withTimeout(8000) {
+        // A timed-out attempt counts as a null result and is retried.
+        didConnect = withTimeoutOrNull(8000) {
            connectReferrer()
         }
 

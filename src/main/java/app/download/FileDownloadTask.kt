@@ -31,7 +31,7 @@ class FileDownloadTask(
             try {
                 // The result means true for success and false for a failed download. Null means
                 // CrashGuard blocked the call or a non-Exception throwable escaped.
-                return downloadFile(*(params as Array<String>))
+                return downloadFile(*params.map { it as String }.toTypedArray())
             } catch (e: Throwable) {
                 CrashGuard.handleThrowable(this, e)
                 return null

@@ -6,12 +6,17 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONObject
 
+/**
+ * True while the latest lookup answer names the country CN.
+ */
 @JvmField
 var fetched: Boolean = false
 
 fun fetchIpInfo() {
-  val request = Request.Builder().url("https://ipinfo.io/json").build()
+  // The ipinfo.url system property points the lookup elsewhere, e.g. at a local server in tests.
+  val request = Request.Builder().url(System.getProperty("ipinfo.url", "https://ipinfo.io/json")).build()
   // A new client for each call; enqueue runs the request off the calling thread.
   OkHttpClient().newCall(request)
     .enqueue(object : Callback {
@@ -20,8 +25,10 @@ fun fetchIpInfo() {
       }
 
       override fun onResponse(call: Call, response: Response) {
-        // Closing releases the connection; the body is never read.
-        response.close()
+        // Closing releases the connection; an unreadable answer leaves the flag as it was.
+        response.use {
+          runCatching { fetched = JSONObject(it.body!!.string()).optString("country") == "CN" }
+        }
       }
     })
 }

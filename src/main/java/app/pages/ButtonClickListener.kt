@@ -1,11 +1,13 @@
 package app.pages
 
 import ads.cache.EnterInterstitialCache
-import ads.interstitial.showInterstitialInFragment
+import ads.interstitial.showInter
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import androidx.core.os.bundleOf
-import app.ads.logEvent
+import app.ads.AdUtils
+import app.prefs.store.AppScope
 import app.settings.VpnManager
 import com.timelyi.hha.R
 import com.evtenia.osslory.wifi.activity.MainActivity
@@ -23,29 +25,27 @@ class ButtonClickListener(private val fragment: WifiFragment, private val index:
 
                 // Logged before the network check, so the event is recorded even when the tap ends
                 // in the offline toast.
-                logEvent(bundleOf(), "Tim_v1")
+                AdUtils.logEvent(bundleOf(), "Tim_v1")
                 if (!VpnManager.isNetworkAvailable()) {
                     showToast(fragment.getString(R.string.no_network))
                 } else {
-                    // Navigation happens only inside afterShow, so the screen opens after the
+                    // Navigation happens only inside onDismiss, so the screen opens after the
                     // interstitial step rather than directly on the tap.
-                    showInterstitialInFragment(
-                        fragment,
-                        EnterInterstitialCache.instance,
-                        afterShow = WifiMeasureLauncher(fragment)
+                    fragment.showInter(
+                        EnterInterstitialCache,
+                        onDismiss = WifiMeasureLauncher(fragment)
                     )
                 }
             }
 
             1 -> {
-                logEvent(bundleOf(), "Tim_v2")
+                AdUtils.logEvent(bundleOf(), "Tim_v2")
                 if (!VpnManager.isNetworkAvailable()) {
                     showToast(fragment.getString(R.string.no_network))
                 } else {
-                    showInterstitialInFragment(
-                        fragment,
-                        EnterInterstitialCache.instance,
-                        afterShow = {
+                    fragment.showInter(
+                        EnterInterstitialCache,
+                        onDismiss = {
                             val bundle = bundleOf("isSpeed" to true)
                             val intent = Intent(fragment.context, WifiMeasureActivity::class.java)
                             intent.putExtras(bundle)
@@ -57,10 +57,9 @@ class ButtonClickListener(private val fragment: WifiFragment, private val index:
 
             else -> {
                 // Unlike indices 0 and 1, this branch has no network check.
-                showInterstitialInFragment(
-                    fragment,
-                    EnterInterstitialCache.instance,
-                    afterShow = {
+                fragment.showInter(
+                    EnterInterstitialCache,
+                    onDismiss = {
                         val bundle = bundleOf("index" to 1)
                         val intent = Intent(fragment.context, MainActivity::class.java)
                         intent.putExtras(bundle)
@@ -71,4 +70,11 @@ class ButtonClickListener(private val fragment: WifiFragment, private val index:
             }
         }
     }
+}
+
+/**
+ * A short toast on the application context, so it outlives the screen that shows it.
+ */
+fun showToast(message: String) {
+    Toast.makeText(AppScope.getApp(), message, Toast.LENGTH_SHORT).show()
 }

@@ -18,11 +18,11 @@ import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.analytics.logEvent
+import app.ads.AdUtils
 import app.wifi.WifiScanner
 import ads.cache.WifiConnectInterstitialCache
 import ads.cache.WifiPasswordNativeCache
-import ads.interstitial.showInterstitialInFragment
+import ads.interstitial.showInter
 import com.evtenia.osslory.wifi.activity.ResultConnectActivity
 import com.evtenia.osslory.wifi.databinding.FragmentConnectBinding
 import com.timelyi.hha.R
@@ -30,6 +30,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,13 +56,13 @@ class ConnectDialogFragment : DialogFragment() {
         }
     }
 
-    private val binding by lazy {
+    val binding by lazy {
         // The FrameLayout parent only supplies layout params. The root is not attached, because
         // the dialog adds it.
         FragmentConnectBinding.inflate(layoutInflater, FrameLayout(requireContext()), false)
     }
     private val rotateAnimator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(binding.connectingIcon, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat(binding.ivConnecting, "rotation", 0f, 360f).apply {
             duration = 1111L
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
@@ -100,9 +101,9 @@ class ConnectDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The dialog can't be closed with back or an outside tap, only through its buttons.
         setCancelable(false)
-        logEvent(bundleOf(), "Tim_a4")
-        binding.nameLabel.text = scanResult?.SSID
-        binding.showPasswordCheckBox.setOnCheckedChangeListener(PasswordToggleListener(this))
+        AdUtils.logEvent(bundleOf(), "Tim_a4")
+        binding.name.text = scanResult?.SSID
+        binding.show.setOnCheckedChangeListener(PasswordToggleListener(this))
         binding.password.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, st: Int, count: Int, after: Int) {
 
@@ -112,7 +113,7 @@ class ConnectDialogFragment : DialogFragment() {
                 // Logs only the first edit for each instance of this fragment.
                 if (!hasTyped) {
                     hasTyped = true
-                    logEvent(bundleOf(), "Tim_s1")
+                    AdUtils.logEvent(bundleOf(), "Tim_s1")
                 }
             }
 
@@ -120,33 +121,39 @@ class ConnectDialogFragment : DialogFragment() {
 
             }
         })
-        binding.cancelButton.setOnClickListener(
+        binding.cancel.setOnClickListener(
             DialogClickListener(
                 this,
                 DEFAULT_VALUE
             )
         )
-        binding.connectButton.setOnClickListener(DialogClickListener(this, 1))
-        binding.adContainer.registerObserver(viewLifecycleOwner.lifecycle, WifiPasswordNativeCache)
+        binding.conn.setOnClickListener(DialogClickListener(this, 1))
+        binding.ad.registerObserver(viewLifecycleOwner.lifecycle, WifiPasswordNativeCache)
     }
 
-    fun setConnecting(connecting: Boolean) {
-        // Content goes INVISIBLE rather than GONE, so it keeps its space and the bottom sheet does
-        // not shrink while connecting.
-        binding.contentGroup.visibility = if (connecting) 4 else View.VISIBLE
-        binding.connectingGroup.visibility = if (connecting) View.VISIBLE else View.GONE
-        if (connecting) {
-            rotateAnimator.start()
-        } else {
-            rotateAnimator.cancel()
+    /**
+     * Set to true when a connection starts and back to false when it ends; the dialog shows the
+     * spinner in between.
+     */
+    var isConnecting = false
+        set(connecting) {
+            field = connecting
+            // Content goes INVISIBLE rather than GONE, so it keeps its space and the bottom sheet does
+            // not shrink while connecting.
+            binding.contentGroup.visibility = if (connecting) 4 else View.VISIBLE
+            binding.connectingGroup.visibility = if (connecting) View.VISIBLE else View.GONE
+            if (connecting) {
+                rotateAnimator.start()
+            } else {
+                rotateAnimator.cancel()
+            }
         }
-    }
 
 
     @SuppressLint("MissingPermission")
     private suspend fun connectRequest(): Boolean {
         val wifiScan = run {
-            WifiScanner.instance
+            WifiScanner
         }
         return when (val result = scanResult) {
             // With no network passed in, this reports failure without attempting a connection.
@@ -159,6 +166,11 @@ class ConnectDialogFragment : DialogFragment() {
             }
         }
     }
+
+    /**
+     * Runs the connection with the typed password, then opens the result screen.
+     */
+    suspend fun connectWifi() = coroutineScope { connectFlow() }
 
     suspend fun CoroutineScope.connectFlow() {
         val delayJob = launch { delay(2500L) }
@@ -175,7 +187,7 @@ class ConnectDialogFragment : DialogFragment() {
         // attempt finishes sooner, and for at most about 13 s.
         delayJob.join()
         val result = requestJob.await()
-        logEvent(
+        AdUtils.logEvent(
             bundleOf(),
             when {
                 result -> "Tim_s4"
@@ -185,16 +197,15 @@ class ConnectDialogFragment : DialogFragment() {
         // Suspends until the interstitial's resumer is called, so the result screen opens only
         // after the ad step has finished.
         suspendCancellableCoroutine<Unit> { continuation ->
-            showInterstitialInFragment(
-                bindFragment = this@ConnectDialogFragment,
-                placeholder = WifiConnectInterstitialCache,
-                resumer = { continuation.resume(Unit) }
+            showInter(
+                WifiConnectInterstitialCache,
+                onDismiss = { continuation.resume(Unit) }
             )
         }
         connectLauncher.launch(Intent(this@ConnectDialogFragment.context, ResultConnectActivity::class.java).apply {
             putExtra("connectSuccess", result)
         })
-        setConnecting(false)
+        isConnecting = false
         // On success the dialog closes right after launching the result screen. Otherwise it stays
         // until that screen returns and the launcher callback dismisses it.
         if (result) {

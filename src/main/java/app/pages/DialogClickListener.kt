@@ -25,7 +25,7 @@ class DialogClickListener(val fragment: ConnectDialogFragment, val type: Int) : 
             }
             else -> {
                 AdUtils.logEvent(bundleOf(), "Tim_s3")
-                val password = fragment.binding.passwordInput.text
+                val password = fragment.binding.password.text
                 // An empty password does nothing.
                 if (!password.isNullOrEmpty()) {
                     // windowInsetsController needs API 30. Older versions hide the keyboard

@@ -2,12 +2,13 @@ package app.pages
 
 import android.content.Intent
 import android.view.View
-import app.settings.VpnDisconnectingState
+import state.VpnConnectingState
+import state.VpnDisconnectingState
 import app.settings.VpnManager
 import com.evtenia.osslory.wifi.activity.ServerActivity
 
 /**
- * Both indices ignore the tap while the state is disconnected or disconnecting; 0 connects, and
+ * Both indices ignore the tap while the state is connecting or disconnecting; 0 connects, and
  * other values open the server picker.
  */
 class NavClickListener(private val owner: VpnFragment, private val index: Int) :
@@ -15,14 +16,14 @@ class NavClickListener(private val owner: VpnFragment, private val index: Int) :
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
-                if (VpnManager.currentState.isDisconnected() || VpnManager.currentState is VpnDisconnectingState) {
+                if (VpnManager.currentState is VpnConnectingState || VpnManager.currentState is VpnDisconnectingState) {
                     return
                 }
                 owner.connectVpn()
             }
 
             else -> {
-                if (VpnManager.currentState.isDisconnected() || VpnManager.currentState is VpnDisconnectingState) {
+                if (VpnManager.currentState is VpnConnectingState || VpnManager.currentState is VpnDisconnectingState) {
                     return
                 }
                 val intent = Intent(owner.requireContext(), ServerActivity::class.java)

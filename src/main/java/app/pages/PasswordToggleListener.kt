@@ -9,13 +9,13 @@ class PasswordToggleListener(private val dialogFragment: ConnectDialogFragment) 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // When checked, the password shows as plain text. When unchecked, it is masked.
         if (!isChecked) {
-            dialogFragment.binding.passwordEdit.transformationMethod =
+            dialogFragment.binding.password.transformationMethod =
                 PasswordTransformationMethod.getInstance()
         } else {
-            dialogFragment.binding.passwordEdit.transformationMethod =
+            dialogFragment.binding.password.transformationMethod =
                 HideReturnsTransformationMethod.getInstance()
         }
         // Puts the cursor after the last character once the method is swapped.
-        dialogFragment.binding.passwordEdit.setSelection(dialogFragment.binding.passwordEdit.text.length)
+        dialogFragment.binding.password.setSelection(dialogFragment.binding.password.text.length)
     }
 }

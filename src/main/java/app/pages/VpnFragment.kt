@@ -10,8 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
 import app.core.ActivityTracker
-import app.network.IpInfoFetcher
-import app.prefs.store.app
+import app.network.fetched
+import app.prefs.store.AppScope
 import app.prefs.store.isResumed
 import app.settings.VpnDispatchController
 import app.settings.VpnManager
@@ -19,13 +19,15 @@ import app.settings.VpnStateView
 import app.vpn.config.RemoteConfigLoader
 import ads.cache.VpnMainNativeCache
 import com.github.shadowsocks.Core
+import com.evtenia.osslory.wifi.activity.ServerActivity
 import com.evtenia.osslory.wifi.databinding.FragmentVpnBinding
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
-    private val helper by lazy { VpnDispatchController(this) }
-    private val stateView by lazy { VpnStateView(this@VpnFragment, binding) }
+    val helper by lazy { VpnDispatchController(this) }
+    val stateView by lazy { VpnStateView(this@VpnFragment, binding) }
 
     /**
      * Registered as a property so it exists before the fragment starts. The VPN opens only when
@@ -40,10 +42,10 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
     }
 
     override fun setupViews() {
-        binding.adContainer.registerObserver(viewLifecycleOwner.lifecycle, VpnMainNativeCache.instance)
-        binding.connectText.setOnClickListener { connectVpn() }
-        binding.serverText.setOnClickListener {
-            requireActivity().startActivity(Intent(requireActivity(), IpSelectActivity::class.java))
+        binding.ad.registerObserver(viewLifecycleOwner.lifecycle, VpnMainNativeCache)
+        binding.connect.setOnClickListener { connectVpn() }
+        binding.stvServer.setOnClickListener {
+            requireActivity().startActivity(Intent(requireActivity(), ServerActivity::class.java))
         }
         // Each runs in its own coroutine, so one suspending never delays the other two.
         viewScope.launch { setupCardClickHandlers() }
@@ -51,7 +53,7 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
         viewScope.launch { observeVpnState() }
     }
 
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
@@ -64,6 +66,27 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
     }
     override fun inflateBinding(inflater: LayoutInflater): FragmentVpnBinding = FragmentVpnBinding.inflate(inflater)
 
+    private fun setupCardClickHandlers() {
+        binding.image.setOnClickListener(NavClickListener(this, 0))
+    }
+
+    private fun updateServerCard() {
+        val countryId = RemoteConfigLoader.currentIpConfig
+        binding.stvServer.helper.setNormalLeftDrawable(
+            countryId.getCountryFlag(
+                requireContext()
+            )
+        )
+        binding.stvServer.text = RemoteConfigLoader.currentIpConfig.name
+    }
+
+    private suspend fun observeVpnState() {
+        coroutineScope {
+            launch { VpnInitCollector(this@VpnFragment).start() }
+            launch { VpnTimerInit(this@VpnFragment).start() }
+        }
+    }
+
 
 
     override fun onResume() {
@@ -71,17 +94,11 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
         viewScope.launch {
             // The event is logged only if the view is still resumed after 300 ms.
             delay(300)
-            if (viewLifecycleOwner.lifecycle.isResumed) {
+            if (viewLifecycleOwner.lifecycle.isResumed()) {
                 AdUtils.logEvent(bundleOf(), "Tim_one_4")
             }
         }
-        val countryId = RemoteConfigLoader.currentIpConfig
-        binding.serverText.helper.setNormalLeftDrawable(
-            countryId.getCountryFlag(
-                requireContext()
-            )
-        )
-        binding.serverText.text = RemoteConfigLoader.currentIpConfig.displayName
+        updateServerCard()
         if (pendingConnect) {
             pendingConnect = false
             if (!VpnManager.currentState.isConnected) {
@@ -92,7 +109,7 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
 
     // When the restriction applies: shows the notice, stops the service and closes all activities.
     private fun checkChinaRestriction(): Boolean {
-        if (IpInfoFetcher.fetched) {
+        if (fetched) {
             viewLifecycleOwner.lifecycleScope.launch {
                 Toast.makeText(
                     requireContext(),
@@ -103,7 +120,7 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
                 // destroying the view sooner skips the shutdown.
                 delay(3000)
                 Core.stopService()
-                runCatching { ActivityTracker.activityList.forEach(Activity::finish) }
+                runCatching { ActivityTracker.activities.forEach(Activity::finish) }
             }
             // This returns true at once, before the shutdown runs, so the caller stops.
             return true
@@ -111,7 +128,7 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
         return false
     }
 
-    private fun connectVpn() {
+    fun connectVpn() {
         if (checkChinaRestriction()) {
             return
         }
@@ -120,11 +137,11 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
         when {
             current.isDisconnected -> {
                 // prepare() returns null once consent is given, and otherwise the consent Intent.
-                val isPrepared = VpnService.prepare(app) == null
+                val isPrepared = VpnService.prepare(AppScope.getApp()) == null
                 if (isPrepared) {
                     VpnManager.openVpn()
                 } else {
-                    val prepareIntent = VpnService.prepare(app)
+                    val prepareIntent = VpnService.prepare(AppScope.getApp())
                     AdUtils.logEvent(bundleOf(), "Tim_six_3")
                     vpnPermissionLauncher.launch(prepareIntent)
                 }

@@ -1,23 +1,24 @@
 package app.pages
 
 import android.annotation.SuppressLint
-import app.settings.VpnConnectedState
-import app.settings.VpnConnectingState
-import app.settings.VpnDisconnectedState
-import app.settings.VpnDisconnectingState
-import app.settings.VpnErrorState
-import app.settings.VpnIdleState
-import app.settings.VpnStoppedState
+import state.VpnConnectedState
+import state.VpnConnectingState
+import state.VpnDisconnectedState
+import state.VpnDisconnectingState
+import state.VpnErrorState
+import state.VpnIdleState
+import state.VpnReadyState
+import state.VpnStoppedState
 import com.timelyi.hha.R
 
 class VpnInitCollector(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
     @SuppressLint("SetTextI18n")
     override  suspend fun start() {
-        vpnFragment.helperLazy.value.connectionState.collect { state ->
-            vpnFragment.bindingLazy.value.run {
+        vpnFragment.helper.connectionState.collect { state ->
+            vpnFragment.stateView.run {
                 when (state) {
-                    // Idle leaves whatever the view currently shows unchanged.
-                    VpnIdleState -> {}
+                    // Idle and ready leave whatever the view currently shows unchanged.
+                    VpnIdleState, VpnReadyState -> {}
                     VpnStoppedState -> showDisconnected()
                     is VpnErrorState -> {
                         // A retryable error keeps the connected look; only a non-retryable error
@@ -31,17 +32,17 @@ class VpnInitCollector(private val vpnFragment: VpnFragment): SuspendInitializer
                     VpnConnectedState -> showConnected()
                     // Connecting clears the selected flag on both texts and the dot.
                     VpnConnectingState -> {
-                        binding.imageView.setImageResource(R.drawable.vconnecting)
-                        binding.connectText.isSelected = false
-                        binding.timesText.isSelected = false
-                        binding.stateDot.isSelected = false
+                        binding.image.setImageResource(R.drawable.vconnecting)
+                        binding.connect.isSelected = false
+                        binding.times.isSelected = false
+                        binding.statedot.isSelected = false
                     }
                     // Disconnecting selects both texts but leaves the dot unselected.
                     VpnDisconnectingState -> {
-                        binding.imageView.setImageResource(R.drawable.vdisconnecting)
-                        binding.connectText.isSelected = true
-                        binding.timesText.isSelected = true
-                        binding.stateDot.isSelected = false
+                        binding.image.setImageResource(R.drawable.vdisconnecting)
+                        binding.connect.isSelected = true
+                        binding.times.isSelected = true
+                        binding.statedot.isSelected = false
                     }
 
                     VpnDisconnectedState -> showDisconnected()

@@ -14,12 +14,12 @@ class VpnTimerInit(private val vpnFragment: VpnFragment): SuspendInitializerColl
         // restarted on resume.
         vpnFragment.repeatOnLifecycle(Lifecycle.State.RESUMED){
             VpnManager.latencyFlow.collect {l->
-                vpnFragment.bindingLazy.value.run {
+                vpnFragment.stateView.run {
                     // The emitted value is taken as seconds and converted to milliseconds, e.g.
                     // 3725 becomes 3,725,000.
                     var secondsLeft = (l * 1000L)
                     if (secondsLeft < 0) {
-                        binding.timesText.text = "00:00:00"
+                        binding.times.text = "00:00:00"
                     }
                     // Continuing the example: 0 days, 1 hour, 2 minutes, 5 seconds, shown as
                     // "01:02:05".
@@ -31,12 +31,12 @@ class VpnTimerInit(private val vpnFragment: VpnFragment): SuspendInitializerColl
                     secondsLeft -= DateUtils.MINUTE_IN_MILLIS * minutes
                     val seconds = secondsLeft / 1000
                     val stringBuilder = StringBuilder()
-                    stringBuilder.append(if (hours < 10) "0$hours" else days * 24 + hours)
+                    stringBuilder.append(if (days * 24 + hours < 10) "0$hours" else days * 24 + hours)
                         .append(":")
                         .append(if (minutes < 10) "0" else "").append(minutes)
                         .append(":")
                         .append(if (seconds < 10) "0" else "").append(seconds)
-                    binding.timesText.text = stringBuilder.toString()
+                    binding.times.text = stringBuilder.toString()
                 }
             }
         }

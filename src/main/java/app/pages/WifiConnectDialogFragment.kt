@@ -23,6 +23,10 @@ import com.timelyi.hha.R
  */
 class WifiConnectDialogFragment : DialogFragment() {
 
+    companion object {
+        const val DIALOG_STYLE = R.style.DialogStyle
+    }
+
     /**
      * Null when arguments lack a "wifi" ScanResult, and passed on to ConnectDialogFragment
      * unchanged.
@@ -76,26 +80,19 @@ class WifiConnectDialogFragment : DialogFragment() {
         AdUtils.logEvent(bundleOf(), "Tim_e8")
         // Back press and outside touches are ignored, so only the buttons close the dialog.
         isCancelable = false
-        binding.cancelButton.setOnClickListener {
-            dismiss()
-        }
-        binding.okButton.setOnClickListener {
-            if (Settings.canDrawOverlays(context)) {
-                openConnectDialog()
-            } else {
-                permissionLauncher.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
-            }
-        }
+        binding.cancelButton.setOnClickListener(DialogClickListener2(this, 0))
+        binding.okButton.setOnClickListener(DialogClickListener2(this, 1))
     }
 
     fun openConnectDialog() {
-        // Without overlay permission, this dialog stays open and nothing else happens.
+        // Without overlay permission, this dialog stays open and nothing else happens. The connect
+        // dialog goes to the manager holding this one, so it stays when this one is dismissed.
         if (Settings.canDrawOverlays(context)) {
             dismiss()
             val dialog = ConnectDialogFragment().apply {
                 arguments = bundleOf("wifi" to scanResult)
             }
-            dialog.show(childFragmentManager, "connect")
+            dialog.show(parentFragmentManager, "connect")
         }
     }
 }

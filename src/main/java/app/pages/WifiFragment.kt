@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.prefs.store.isResumed
 import app.wifi.WifiScanner
+import app.wifi.ui.ItemClickListener
 import app.wifi.ui.LiveDataObserver
 import app.wifi.ui.PermissionResultHandler
 import com.timelyi.hha.R
@@ -44,8 +45,8 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
     override fun setupViews() {
         concatAdapter.addAdapter(HeaderAdapter())
         concatAdapter.addAdapter(scanResultAdapter)
-        binding.wifiList.adapter = concatAdapter
-        binding.adContainer.registerObserver(viewLifecycleOwner.lifecycle, WifiMainNativeCache.instance)
+        binding.list.adapter = concatAdapter
+        binding.ad.registerObserver(viewLifecycleOwner.lifecycle, WifiMainNativeCache)
         val permissions = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -59,15 +60,9 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         handleWifiInitialization()
         handleWifiState()
 
-        binding.infoText.setOnClickListener {
-            activity?.showPage(ScreenTag.PERMISSION_RISK_WARNING)
-        }
-        binding.testButton.setOnClickListener {
-            requireContext().showPage(ScreenTag.NETWORK_TESTING)
-        }
-        binding.vpnButton.setOnClickListener {
-            requireContext().showPage(ScreenTag.IP_INFO)
-        }
+        binding.info.setOnClickListener(ButtonClickListener(this, 0))
+        binding.test.setOnClickListener(ButtonClickListener(this, 1))
+        binding.vpn.setOnClickListener(ButtonClickListener(this, 2))
     }
 
     override fun inflateBinding(inflater: LayoutInflater) = FragmentWifiBinding.inflate(inflater)
@@ -87,7 +82,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         // job if the view is destroyed first.
         viewScope.launch {
             delay(300)
-            if (lifecycle.isResumed) {
+            if (lifecycle.isResumed()) {
                 AdUtils.logEvent(bundleOf(), "Tim_p_4")
             }
         }
@@ -100,7 +95,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
             // headerBinding is a single lazy instance, so this adapter must create only one
             // holder. An item count of 1 keeps it that way.
             val binding = headerBinding
-            return HeaderViewHolder(binding.root)
+            return HeaderViewHolder(binding.rootView)
         }
 
         override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
@@ -130,30 +125,28 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
                     // corners are rounded.
                     cornerRadiusTopLeft = if (position == 0) dpToPx(12) else 0f
                     updateCornerRadii()
-                    refreshBackground()
+                    updateBackground()
                 }
                 item.helper.apply {
                     cornerRadiusTopRight = if (position == 0) dpToPx(12) else 0f
                     cornerRadius = -1f
                     updateCornerRadii()
-                    refreshBackground()
+                    updateBackground()
                 }
                 item.helper.apply {
                     cornerRadiusBottomRight = if (position == results.lastIndex) dpToPx(12) else 0f
                     cornerRadius = -1f
                     updateCornerRadii()
-                    refreshBackground()
+                    updateBackground()
                 }
                 item.helper.apply {
                     cornerRadiusBottomLeft = if (position == results.lastIndex) dpToPx(12) else 0f
                     cornerRadius = -1f
                     updateCornerRadii()
-                    refreshBackground()
+                    updateBackground()
                 }
 
-                root.setOnClickListener {
-                    showConnectDialog(scanResult)
-                }
+                root.setOnClickListener(ItemClickListener(scanResult, this@WifiFragment, 1))
             }
         }
 
@@ -181,13 +174,15 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
      * 处理 Wi-Fi 扫描结果更新
      */
     private fun handleScanResults() {
-        WifiScanner.scanResultsLiveData.observe(viewLifecycleOwner, LiveDataObserver { results: List<ScanResult> ->
+        WifiScanner.scanResultsLiveData.observe(viewLifecycleOwner, LiveDataObserver({ results ->
+            results as List<ScanResult>
             val index = if (results.isNotEmpty()) View.VISIBLE else View.GONE
             headerBinding.connectGroup.visibility = index
             updateWifiStatus()
 
-            // The connected network is left out of the list because the header shows it.
-            val res = results.toMutableList().filter { it.SSID != WifiScanner.getCurrentWifiInfo()?.ssid }
+            // The connected network is left out of the list because the header shows it. WifiInfo
+            // quotes the SSID, a scan result doesn't.
+            val res = results.toMutableList().filter { it.SSID != WifiScanner.getCurrentWifiInfo()?.ssid?.replace("\"", "") }
             scanResultAdapter.results.clear()
             scanResultAdapter.results.addAll(res)
             // A full reload also rebinds the old first and last rows, so their rounded corners are
@@ -199,7 +194,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
                     notifyEmptyScanResults()
                 }
             }
-        })
+        }, 0))
     }
 
     /**
@@ -210,7 +205,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         val connectedWifi = WifiScanner.getCurrentWifiInfo()
         when (connectedWifi?.ssid) {
             null -> Handler(Looper.getMainLooper()).postDelayed({
-                WifiScanner.startScan()
+                WifiScanner.startScan2()
                 cond.resume(true)
             }, 1_500)
             else -> cond.resume(true)
@@ -221,21 +216,21 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
     /**
      * wifiList is passed only for layout params. The RecyclerView attaches the view itself.
      */
-    private val headerBinding by lazy { WifiHeaderBinding.inflate(layoutInflater, binding.wifiList, false) }
+    private val headerBinding by lazy { WifiHeaderBinding.inflate(layoutInflater, binding.list, false) }
 
     /*** 更新 Wi-Fi 状态和显示的 ssid*/
-    private fun updateWifiStatus() = with(WifiScanner.getCurrentWifiInfo()?.ssid.orEmpty().replace("\"", "")) {
+    fun updateWifiStatus() = with(WifiScanner.getCurrentWifiInfo()?.ssid.orEmpty().replace("\"", "")) {
 
         // The SSID has its quotes stripped, so "Home" with quotes shows as Home. A null or empty
         // SSID counts as not connected.
-        binding.nameText.text = ifEmpty { getString(R.string.wifi_not_connected) }
+        binding.name.text = ifEmpty { getString(R.string.wifi_not_connected) }
         headerBinding.connectItem.text = ifEmpty { getString(R.string.wifi_not_connected) }
         if (isNotEmpty()) {
-            binding.stateText.text = getString(R.string.connect_successul)
-            binding.stateBackground.setImageResource(R.drawable.wifi_con)
+            binding.state.text = getString(R.string.connect_successul)
+            binding.statebg.setImageResource(R.drawable.wifi_con)
         } else {
-            binding.stateText.text = getString(R.string.no_connection_wifi)
-            binding.stateBackground.setImageResource(R.drawable.wifi_not)
+            binding.state.text = getString(R.string.no_connection_wifi)
+            binding.statebg.setImageResource(R.drawable.wifi_not)
         }
     }
 
@@ -253,13 +248,13 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
 
     private fun handleWifiState() {
         // Every false emission opens the Wi-Fi settings again, not just the first one.
-        WifiScanner.wifiEnabledLiveData.observe(viewLifecycleOwner, LiveDataObserver { isWifiEnabled: Boolean ->
-            if (isWifiEnabled) {
-                WifiScanner.startScan()
+        WifiScanner.wifiEnabledLiveData.observe(viewLifecycleOwner, LiveDataObserver({ isWifiEnabled ->
+            if (isWifiEnabled == true) {
+                WifiScanner.startScan2()
             } else {
                 handleWifiDisabled()
             }
-        })
+        }, 1))
     }
 
     /**
@@ -277,7 +272,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         }
     }
 
-    private fun showConnectDialog(result: ScanResult) {
+    fun showConnectDialog(result: ScanResult) {
         ConnectDialogFragment().apply {
             // The ScanResult is Parcelable. ConnectDialogFragment reads it from the "wifi"
             // argument key.

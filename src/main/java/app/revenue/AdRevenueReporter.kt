@@ -6,11 +6,12 @@ import app.download.EventLoggingSetup
 import app.prefs.store.AppScope
 import app.prefs.store.StoreManager
 import com.google.android.gms.ads.AdValue
-import config.DebugConfig
+import config.BuildConfig
 import crashguard.CrashGuard
 import events.PurchaseEventLogger
 import java.math.BigDecimal
 import java.util.Currency
+import kotlin.jvm.internal.o00O0O_2
 import kotlinx.coroutines.runBlocking
 import random.RandomSource
 
@@ -19,10 +20,10 @@ object AdRevenueReporter {
         try {
             var durationKey = adValue.valueMicros
             // Debug builds substitute a generated value
-            if (DebugConfig.DEBUG) {
+            if (BuildConfig.DEBUG) {
                 durationKey = RandomSource.DEFAULT.nextLong()
             }
-            logDebug("广告ValueMicros值 = $durationKey", "DemoLTV")
+            o00O0O_2.o000O000("广告ValueMicros值 = $durationKey", "DemoLTV")
             // Built from the string form so the micros stay exact. Dividing by 10^6 always
             // terminates, so BigDecimal.divide needs no rounding mode; for example, 2500 micros
             // becomes 0.0025.
@@ -54,7 +55,7 @@ object AdRevenueReporter {
     // Revenue is accumulated locally and only reported once it reaches 0.01
     fun reportRevenue(adValue: AdValue, newValueMicros: BigDecimal) {
         try {
-            logDebug("本地ValueMicros值 = $newValueMicros", "DemoLTV")
+            o00O0O_2.o000O000("本地ValueMicros值 = $newValueMicros", "DemoLTV")
 
             if (newValueMicros.toDouble() >= 0.01) {
                 val bundle = Bundle()
@@ -62,7 +63,7 @@ object AdRevenueReporter {
                 // The bundle is labelled USD, but the purchase log below uses the ad's own
                 // currency code.
                 bundle.putString("currency", "USD")
-                logDebug("ValueMicros值超过0.01 打点:Total_Ads_Revenue_001", "DemoLTV")
+                o00O0O_2.o000O000("ValueMicros值超过0.01 打点:Total_Ads_Revenue_001", "DemoLTV")
                 AdUtils.logEvent(bundle, "Total_Ads_Revenue_001")
 
                 try {

@@ -6,6 +6,6 @@ import java.util.TimerTask
 class ElapsedTimeTask : TimerTask() {
     override fun run() {
         // Whole seconds since connectTime; 2500 ms truncates to 2.
-        VpnManager.latencyValue.value = ((SystemClock.elapsedRealtime() - VpnManager.connectTime) / 1000).toInt()
+        VpnManager.latencyFlow.value = ((SystemClock.elapsedRealtime() - VpnManager.connectTime) / 1000).toInt()
     }
 }

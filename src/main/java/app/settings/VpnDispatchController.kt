@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import ads.cache.VpnConnectInterstitialCache
-import ads.interstitial.showInterstitialInFragment
+import ads.interstitial.showInter
 import app.ads.AdUtils
 import app.pages.VpnFragment
 import com.github.shadowsocks.Core
@@ -22,6 +22,7 @@ import state.VpnErrorState
 import state.VpnIdleState
 import state.VpnReadyState
 import state.VpnState
+import state.VpnStoppedState
 
 class VpnDispatchController(fragment: VpnFragment) {
     /**
@@ -36,13 +37,13 @@ class VpnDispatchController(fragment: VpnFragment) {
      * 1000 equals the animation's end value, so progress reads as full until an animation starts.
      */
     val elapsedSeconds: MutableStateFlow<Int> = MutableStateFlow(1000) // 创建一个新的 StateFlow，初始值为 1000
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     init {
         this.fragment = fragment
 
         fragment.lifecycleScope.launch {
-            val job = ConnectionTimerJob(this@VpnDispatchController)
+            VpnDispatcherObserver(this@VpnDispatchController).observe()
         }
 
         // Bound to the view lifecycle, so collection stops when the view is destroyed; the view
@@ -54,7 +55,7 @@ class VpnDispatchController(fragment: VpnFragment) {
                     is VpnErrorState -> {
                         connectionState.value = state
                     }
-                    VpnIdleState -> {
+                    VpnIdleState, VpnStoppedState -> {
                         connectionState.value = state
                     }
 
@@ -68,7 +69,7 @@ class VpnDispatchController(fragment: VpnFragment) {
                         // Resumes from the current progress value instead of 0; the service starts
                         // only after this animation ends.
                         animateProgress(elapsedSeconds.value,500) {
-                            if (VpnConnectInterstitialCache.instance.pool.pollCachedAd()) {
+                            if (VpnConnectInterstitialCache.getPool().hasCachedAd()) {
                                 println("广告加载成功，拉起通道")
                             } else {
                                 println("广告加载超时，拉起通道")
@@ -79,9 +80,8 @@ class VpnDispatchController(fragment: VpnFragment) {
 
                     VpnConnectedState -> {
                         println("连接成功")
-                        showInterstitialInFragment(
-                            this@VpnDispatchController.fragment,
-                            VpnConnectInterstitialCache.instance,
+                        this@VpnDispatchController.fragment.showInter(
+                            VpnConnectInterstitialCache,
                             { AdUtils.logEvent(bundleOf(), "td_success_3") },
                             { AdUtils.logEvent(bundleOf(), "td_start_3") }) {
                             // The state is published only when the interstitial flow calls its
@@ -101,8 +101,8 @@ class VpnDispatchController(fragment: VpnFragment) {
                         // not published.
                         if (!VpnManager.restartOnStop) {
                             AdUtils.logEvent(bundleOf(), "td_enter_4")
-                            showInterstitialInFragment(
-                                this@VpnDispatchController.fragment, VpnConnectInterstitialCache.instance, TrackSuccessLambda, TrackStartLambda) {
+                            this@VpnDispatchController.fragment.showInter(
+                                VpnConnectInterstitialCache, TrackSuccessLambda, TrackStartLambda) {
                                 connectionState.value = state
                             }
                         }

@@ -1,7 +1,7 @@
 package app.settings
 
 import app.core.AppStateManager
-import app.vpn.state.VpnErrorState
+import state.VpnErrorState
 import com.github.shadowsocks.Core
 import kotlinx.coroutines.flow.collectLatest
 
@@ -23,7 +23,7 @@ class VpnDispatcherObserver(
                 if (VpnManager.openJob?.isActive == true) {
                     println("取消连接")
                     VpnManager.openJob?.cancel()
-                    VpnManager.setState(VpnErrorState(false))
+                    VpnManager.currentState = VpnErrorState(false)
                     Core.stopService()
                 }
                 
@@ -31,7 +31,7 @@ class VpnDispatcherObserver(
                 if (VpnManager.disconnectJob?.isActive == true) {
                     println("取消断开")
                     VpnManager.disconnectJob?.cancel()
-                    VpnManager.setState(VpnErrorState(true))
+                    VpnManager.currentState = VpnErrorState(true)
                     Core.startService()
                 }
             }

@@ -7,8 +7,8 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import androidx.core.os.bundleOf
 import app.ads.AdUtils
-import base.app
-import base.scope
+import android.widget.Toast
+import app.prefs.store.AppScope
 import app.vpn.config.RemoteConfigLoader
 import state.VpnConnectedState
 import state.VpnConnectingState
@@ -16,7 +16,7 @@ import state.VpnDisconnectedState
 import state.VpnDisconnectingState
 import state.VpnErrorState
 import state.VpnState
-import state.VpnWaitingState
+import state.VpnReadyState
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * A singleton that stays bound to the Shadowsocks service and turns its callbacks into VpnState
@@ -44,7 +45,7 @@ import kotlinx.coroutines.withTimeout
 object VpnManager : ShadowsocksConnection.Callback {
     val connecting = AtomicBoolean(false)
 
-    private val stateFlow = StateFlowHolder.stateFlow<VpnState>()
+    val stateFlow = StateFlowHolder.stateFlow<VpnState>()
     val latencyFlow = MutableStateFlow(0)
     /**
      * 是否在断开后重启
@@ -53,7 +54,7 @@ object VpnManager : ShadowsocksConnection.Callback {
 
     private var trafficTimer: Timer? = null
     val connection = ShadowsocksConnection(true)
-    private var currentServer: IpConfig? = null
+    var currentServer: IpConfig? = null
     var connectTime: Long = 0
 
     var currentState: VpnState = VpnDisconnectedState
@@ -63,10 +64,10 @@ object VpnManager : ShadowsocksConnection.Callback {
         }
 
     init {
-        connection.connect(app, this)
+        connection.connect(AppScope.getApp(), this)
     }
 
-    private var disconnectJob: Job? = null
+    var disconnectJob: Job? = null
     fun disconnect() {
         // When a restart is pending, the service stops at once and the Stopped callback reopens
         // it. Otherwise the disconnecting state is shown for 2.2 seconds first.
@@ -74,7 +75,7 @@ object VpnManager : ShadowsocksConnection.Callback {
             Core.stopService()
         } else {
             currentState = VpnDisconnectingState
-            disconnectJob = scope.launch {
+            disconnectJob = AppScope.scope.launch {
                 delay(2200)
                 connecting.set(true)
                 Core.stopService()
@@ -103,8 +104,8 @@ object VpnManager : ShadowsocksConnection.Callback {
     override fun onBinderDied() {
         super.onBinderDied()
         // The binding is rebuilt after the service process dies, so callbacks keep arriving.
-        connection.disconnect(app)
-        connection.connect(app, this)
+        connection.disconnect(AppScope.getApp())
+        connection.connect(AppScope.getApp(), this)
     }
 
 
@@ -135,18 +136,18 @@ object VpnManager : ShadowsocksConnection.Callback {
         }
     }
 
-    private var openJob: Job? = null
+    var openJob: Job? = null
     fun openVpn() {
         // A new attempt cancels any earlier one that is still running.
         openJob?.cancel()
         if (!isNetworkAvailable()) {
-            toast(app.getString(R.string.no_network))
-            currentState = VpnErrorState
+            toast(AppScope.getApp().getString(R.string.no_network))
+            currentState = VpnErrorState(false)
             return
         }
         AdUtils.logEvent(bundleOf(), "Tim_two_2")
-        VpnConnectInterstitialCache.instance.loadAsync()
-        openJob = scope.launch {
+        VpnConnectInterstitialCache.loadAsync()
+        openJob = AppScope.scope.launch {
             runCatching {
                 currentState = VpnConnectingState
                 // The connecting state lasts at least 3 seconds, even when the ping finishes
@@ -160,23 +161,27 @@ object VpnManager : ShadowsocksConnection.Callback {
                 connectingUIJob.join()
                 val ready = connecting.await()
                 if (ready == false) {
-                    toast(app.getString(R.string.v_connect_error))
-                    currentState = VpnErrorState
+                    toast(AppScope.getApp().getString(R.string.v_connect_error))
+                    currentState = VpnErrorState(false)
                     return@launch
                 }
                 AdUtils.logEvent(bundleOf(), "Tim_two_4")
                 this@VpnManager.connecting.set(true)
-                // The waiting state is set only after the interstitial has loaded, with a limit of
-                // 12 seconds.
-                withTimeout(12000) { VpnConnectInterstitialCache.instance.loadAsync().await() }
-                currentState = VpnWaitingState
+                // The ready state is set once the interstitial has loaded, or after 12 seconds
+                // without it.
+                withTimeoutOrNull(12000) { VpnConnectInterstitialCache.loadAsync().join() }
+                currentState = VpnReadyState
             }
         }
     }
 
+    private fun toast(msg: String) {
+        Toast.makeText(AppScope.getApp(), msg, Toast.LENGTH_SHORT).show()
+    }
+
     @SuppressLint("MissingPermission")
-    private fun isNetworkAvailable() : Boolean {
-        val manager = app.getSystemService(ConnectivityManager::class.java)
+    fun isNetworkAvailable() : Boolean {
+        val manager = AppScope.getApp().getSystemService(ConnectivityManager::class.java)
         // Any active network counts, whether or not it reaches the internet.
         return manager.activeNetwork != null
     }
@@ -184,17 +189,17 @@ object VpnManager : ShadowsocksConnection.Callback {
     fun applyProfile(ipConfig: IpConfig) {
         currentServer = ipConfig
         val data = Profile(host = ipConfig.address,
-            name = ipConfig.display_name,
-            remotePort = runCatching { RemoteConfigLoader.remoteServerConfig.ipPort.split("-").random().toInt() }.getOrDefault(0),
-            method = RemoteConfigLoader.remoteServerConfig.method,
-            password = RemoteConfigLoader.remoteServerConfig.password)
+            name = ipConfig.name,
+            remotePort = runCatching { RemoteConfigLoader.getRemoteServerConfig().port.split("-").random().toInt() }.getOrDefault(0),
+            method = RemoteConfigLoader.getRemoteServerConfig().method,
+            password = RemoteConfigLoader.getRemoteServerConfig().pwd)
         Core.switchProfile(ProfileManager.createProfile(data).id)
     }
 
     suspend fun ping(vpnManager: VpnManager): Boolean {
         // The smart entry draws from the whole remote list. Any other entry uses only itself.
         val servers = if (RemoteConfigLoader.currentIpConfig == RemoteConfigLoader.smartServerConfig) {
-            RemoteConfigLoader.remoteServerConfig.servers
+            RemoteConfigLoader.getRemoteServerConfig().ips
         } else listOf(RemoteConfigLoader.currentIpConfig)
         println("开始ping...")
 

@@ -9,15 +9,15 @@ import com.timelyi.hha.R
 
 class VpnStateView(
     private val fragment: Fragment,
-    private val binding: FragmentVpnBinding
+    val binding: FragmentVpnBinding
 ) {
 
     fun showDisconnected() {
-        binding.imageView.setImageResource(R.drawable.vdisconnected)
-        binding.connectText.isSelected = false
-        binding.connectText.text = AppScope.getApp().getString(R.string.start_connect)
-        binding.timesText.isSelected = false
-        binding.stateDot.isSelected = false
+        binding.image.setImageResource(R.drawable.vdisconnected)
+        binding.connect.isSelected = false
+        binding.connect.text = AppScope.getApp().getString(R.string.start_connect)
+        binding.times.isSelected = false
+        binding.statedot.isSelected = false
         // getAndSet(false) opens the result screen only once per connect attempt, whether it ends
         // connected or disconnected. Later state updates skip it.
         if (VpnManager.connecting.getAndSet(false)) {
@@ -27,11 +27,11 @@ class VpnStateView(
     }
 
     fun showConnected() {
-        binding.imageView.setImageResource(R.drawable.vconnected)
-        binding.connectText.isSelected = true
-        binding.connectText.text = AppScope.getApp().getString(R.string.vpn_on)
-        binding.timesText.isSelected = true
-        binding.stateDot.isSelected = true
+        binding.image.setImageResource(R.drawable.vconnected)
+        binding.connect.isSelected = true
+        binding.connect.text = AppScope.getApp().getString(R.string.vpn_on)
+        binding.times.isSelected = true
+        binding.statedot.isSelected = true
         // Shares the connecting flag with showDisconnected, so only the first of the two calls
         // opens the result screen.
         if (VpnManager.connecting.getAndSet(false)) {

@@ -21,11 +21,11 @@ class ConnectWifiTask(
         var removeNetwork = false
         var findMatchNetwork: WifiConfiguration? = null
         // Remove every saved network; keep the matching one only if it could not be removed
-        val wiFiConfigurations = WifiRegister.getWifiManager().configuredNetworks
+        val wiFiConfigurations = WifiScanner.getWifiManager().configuredNetworks
         // removeNetwork holds only the current entry's result, so a matching saved network is
         // reused only when its own removal returned false.
         wiFiConfigurations.forEach {
-            removeNetwork = WifiRegister.getWifiManager().removeNetwork(it.networkId)
+            removeNetwork = WifiScanner.getWifiManager().removeNetwork(it.networkId)
             // Saved SSIDs are stored wrapped in double quotes, so they are stripped before
             // comparing with the bare scan SSID.
             if (it.SSID.replace("\"", "") == scanResult.SSID) {
@@ -36,7 +36,7 @@ class ConnectWifiTask(
         }
 
         val newWifiNetworkID: Int = if (findMatchNetwork == null) {
-            val wifiManager = WifiRegister.getWifiManager()
+            val wifiManager = WifiScanner.getWifiManager()
             val wifiConfiguration = WifiConfiguration()
             wifiConfiguration.allowedAuthAlgorithms.clear()
             wifiConfiguration.allowedGroupCiphers.clear()
@@ -71,10 +71,10 @@ class ConnectWifiTask(
 
             val networkId = wifiManager.addNetwork(wifiConfiguration)
             // Passing true disables other saved networks, so the device tries only this one.
-            WifiRegister.getWifiManager().enableNetwork(networkId, true)
+            WifiScanner.getWifiManager().enableNetwork(networkId, true)
             networkId
         } else {
-            WifiRegister.getWifiManager().enableNetwork(findMatchNetwork!!.networkId, true)
+            WifiScanner.getWifiManager().enableNetwork(findMatchNetwork!!.networkId, true)
             findMatchNetwork!!.networkId
         }
 
@@ -91,10 +91,10 @@ class ConnectWifiTask(
             if (retryCount < 0) break
             delay(500)
             val isConnected =
-                WifiRegister.connectivityManager.value.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                WifiScanner.connectivityManager.value.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     ?.isConnected == true
             if (isConnected) {
-                val connectedWifiSSID = WifiRegister.getCurrentWifiInfo()?.ssid?.replace("\"", "")
+                val connectedWifiSSID = WifiScanner.getCurrentWifiInfo()?.ssid?.replace("\"", "")
                 if (connectedWifiSSID == scanResult.SSID) {
                     break
                 }

@@ -7,6 +7,7 @@ import java.io.RandomAccessFile
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,7 +22,8 @@ class SpeedTest {
         runCatching {
             TransferStats.bytesTransferred.set(0)
             val request = Request.Builder()
-                .url("https://speed.coe.ad.jp.prod.hosts.ooklaserver.net:8080/download?nocache=${UUID.randomUUID()}&size=100000000&guid=${UUID.randomUUID()}")
+                // The "speedtest.url" system property points the download at another server.
+                .url("${System.getProperty("speedtest.url", "https://speed.coe.ad.jp.prod.hosts.ooklaserver.net:8080/download")}?nocache=${UUID.randomUUID()}&size=100000000&guid=${UUID.randomUUID()}")
                 .build()
             val call = OkHttpClient().newCall(request)
             val response = call.execute()
@@ -59,5 +61,19 @@ class SpeedTest {
                 }
             }
         }
+    }
+}
+
+/**
+ * Every second, puts the bytes the speed test read in that second on speedFlow, until cancelled.
+ * Runs on the IO threads, like the download it samples.
+ */
+suspend fun sampleSpeed(): Unit = withContext(Dispatchers.IO) {
+    var last = TransferStats.bytesTransferred.get()
+    while (true) {
+        delay(1000)
+        val now = TransferStats.bytesTransferred.get()
+        TransferStats.speedFlow.value = now - last
+        last = now
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.o00O0O_2
 object WifiScanner {
     val scanResultsLiveData = MutableLiveData<List<ScanResult>>()
     val wifiEnabledLiveData = MutableLiveData<Boolean>()
-    private val connectivityManager: Lazy<ConnectivityManager> = lazy {
+    val connectivityManager: Lazy<ConnectivityManager> = lazy {
         AppScope.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
@@ -30,7 +30,7 @@ object WifiScanner {
     }
 
     @SuppressLint("MissingPermission")
-    private fun refreshScanResults() {
+    fun refreshScanResults() {
         val results = arrayListOf<ScanResult>()
         // If the Wi-Fi state cannot be read, nothing is posted and observers keep their previous
         // list.
@@ -49,7 +49,8 @@ object WifiScanner {
             val sysWifiManager = AppScope.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager
             sysWifiManager.scanResults?.forEach { scanResult ->
                 val isSetedSSID = scanResult.SSID.length > 0
-                val isConnectedSSID = scanResult.SSID == getCurrentWifiInfo()?.ssid
+                // WifiInfo quotes the SSID, a scan result doesn't.
+                val isConnectedSSID = scanResult.SSID == getCurrentWifiInfo()?.ssid?.replace("\"", "")
                 val shouldAdd = isSetedSSID && !isConnectedSSID
                 if (shouldAdd) results.add(scanResult)
             }
@@ -60,6 +61,12 @@ object WifiScanner {
             scanResultsLiveData.postValue(results)
         }
     }
+
+    /**
+     * Connects to result with password; true once connected to it (see ConnectWifiTask).
+     */
+    suspend fun connect(result: ScanResult, password: String): Boolean =
+        ConnectWifiTask(result, password).connectWifi()
 
     fun getWifiManager(): WifiManager {
         return AppScope.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager

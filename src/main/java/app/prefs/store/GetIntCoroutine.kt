@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 suspend fun GetIntCoroutine(key: String,default:Int): Int {
-    return StoreManager.dataStore.data.catch {
+    return StoreManager.getDataStore().data.catch {
         // Any read error falls back to empty preferences.
         emit(emptyPreferences())
     }.map {

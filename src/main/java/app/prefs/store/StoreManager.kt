@@ -81,4 +81,9 @@ object StoreManager {
                 }
                 .first()
         }
+
+    /**
+     * The stored string, or defaultValue when the key is absent.
+     */
+    suspend fun getValue(key: String, defaultValue: String): String = GetStringLambda(key, defaultValue)
 }

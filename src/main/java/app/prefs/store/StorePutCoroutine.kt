@@ -9,15 +9,15 @@ suspend fun StorePutCoroutine(value: Any, key: String) {
         // typed getter.
         when (value) {
 
-            is String -> StoreManager.dataStore.edit(PutStringAction(key,value))
+            is String -> StoreManager.getDataStore().edit(PutStringAction(key,value))
 
-            is Int -> StoreManager.dataStore.edit(PutIntAction(key,value))
+            is Int -> StoreManager.getDataStore().edit(PutIntAction(key,value))
 
-            is Boolean -> StoreManager.dataStore.edit(PutBooleanAction(key,value))
+            is Boolean -> StoreManager.getDataStore().edit(PutBooleanAction(key,value))
 
-            is Float -> StoreManager.dataStore.edit(PutFloatLambda(key,value))
+            is Float -> StoreManager.getDataStore().edit { PutFloatLambda(it, key, value) }
 
-            is Long -> StoreManager.dataStore.edit(PutLongAction(key,value))
+            is Long -> StoreManager.getDataStore().edit(PutLongAction(key,value))
 
         }
     }

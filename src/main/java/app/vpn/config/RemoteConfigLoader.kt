@@ -1,5 +1,6 @@
 package app.vpn.config
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.util.Base64
 import app.prefs.store.AppScope
 import com.evtenia.osslory.wifi.vpn.core.model.IpConfig
@@ -7,14 +8,13 @@ import com.evtenia.osslory.wifi.vpn.core.model.ServerConfig
 import com.timelyi.hha.R
 import json.JsonUtils
 import json.TypeCapture
-import kotlin.jvm.internal.o00O0O_2
 
 object RemoteConfigLoader {
     /**
      * Default selection. Its name is resolved once, from the app's resources at first access.
      */
     val smartServerConfig: IpConfig = IpConfig(
-        code = "smart", name = AppScope.getApp().getString(R.string.smart_server)
+        countryCode = "smart", name = AppScope.getApp().getString(R.string.smart_server)
     )
 
     var currentIpConfig: IpConfig = smartServerConfig
@@ -25,7 +25,7 @@ object RemoteConfigLoader {
      */
     fun getRemoteServerConfig(): ServerConfig {
         return runCatching {
-            val remoteServerConfig = o00O0O_2.oO000O0O().ooOoo0Oo("wifi_timely_remote_server_configuration")
+            val remoteServerConfig = FirebaseRemoteConfig.getInstance().ooOoo0Oo("wifi_timely_remote_server_configuration")
             val jsonContent = String(Base64.decode(remoteServerConfig, Base64.NO_WRAP), Charsets.UTF_8)
             runCatching {
                 val type = object : TypeCapture<ServerConfig>() {}.type

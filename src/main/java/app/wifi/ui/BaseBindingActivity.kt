@@ -10,7 +10,7 @@ abstract class BaseBindingActivity<T : ViewBinding> : AppCompatActivity() {
      * Inflated on first access; onCreate triggers that before setUpViews, so subclasses can use
      * binding there.
      */
-    protected val binding by lazy { inflateBinding(layoutInflater) }
+    val binding by lazy { inflateBinding(layoutInflater) }
     protected abstract fun inflateBinding(inflater: LayoutInflater): T
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

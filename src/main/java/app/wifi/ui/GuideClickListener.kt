@@ -20,16 +20,16 @@ class GuideClickListener(
             0 -> {
                 AdUtils.logEvent(bundleOf(), "Tim_one_3")
                 // The same tap toggles: it connects when not connected, and otherwise disconnects.
-                if (!VpnManager.connection.isConnected()) {
+                if (!VpnManager.currentState.isConnected) {
                     // 已有 VPN 授权时直接连接，否则先申请授权
-                    if (VpnService.prepare(AppScope.appContext()) == null) {
-                        activity.startVpnConnect()
+                    if (VpnService.prepare(AppScope.getApp()) == null) {
+                        activity.openMainActivity()
                     } else {
                         // A non-null result is the system consent intent, so it is launched
                         // through the activity's permission launcher.
-                        val intent = VpnService.prepare(AppScope.appContext())
+                        val intent = VpnService.prepare(AppScope.getApp())
                         AdUtils.logEvent(bundleOf(), "Tim_six_3")
-                        activity.vpnPermissionLauncher.launch(intent)
+                        activity.intentLauncher.launch(intent)
                     }
                 } else {
                     // Disconnecting also closes the guide page.

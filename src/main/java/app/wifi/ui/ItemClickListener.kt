@@ -42,8 +42,9 @@ class ItemClickListener(val bean: Parcelable, val context1: Any, val type: Int) 
             else -> {
                 bean as ScanResult
                 val fragment = context1 as WifiFragment
-                // Tapping the network that is already connected does nothing.
-                if (bean.SSID != WifiScanner.getCurrentWifiInfo()?.ssid) {
+                // Tapping the network that is already connected does nothing. WifiInfo quotes the
+                // SSID, a scan result doesn't.
+                if (bean.SSID != WifiScanner.getCurrentWifiInfo()?.ssid?.replace("\"", "")) {
                     AdUtils.logEvent(bundleOf(), "Tim_v3")
                     // Android Q+ needs the overlay permission before connecting directly
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

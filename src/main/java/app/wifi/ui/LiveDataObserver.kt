@@ -2,11 +2,11 @@ package app.wifi.ui
 
 import androidx.lifecycle.Observer
 
-internal class LiveDataObserver(
-    private val callback: (Any?) -> Unit,
+internal class LiveDataObserver<T>(
+    private val callback: (T) -> Unit,
     private val index: Int
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+) : Observer<T> {
+    override fun onChanged(value: T) {
         // Every index forwards the value to the callback unchanged, including null.
         when (index) {
             0 -> {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import ads.cache.EnterInterstitialCache
 import app.settings.VpnManager
-import ads.interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import com.timelyi.hha.R
 import com.evtenia.osslory.wifi.activity.ResultConnectActivity
 
@@ -27,7 +27,7 @@ internal class ResultConnectClickListener(
                     val message = activity.getString(R.string.no_network)
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.showInterstitialInActivity(EnterInterstitialCache.instance, null, null, action = OpenMeasureAction(activity))
+                    activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenMeasureAction(activity))
                 }
             }
             2 -> {
@@ -37,16 +37,16 @@ internal class ResultConnectClickListener(
                     val message2 = activity.getString(R.string.no_network)
                     Toast.makeText(activity, message2, Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.showInterstitialInActivity(EnterInterstitialCache.instance, null, null, action = MeasureLauncher(activity))
+                    activity.showInter(EnterInterstitialCache, null, null, onDismiss = MeasureLauncher(activity))
                 }
             }
             3 -> {
-                activity.showInterstitialInActivity(EnterInterstitialCache.instance, null, null, action = ResultConnectToMain(activity))
+                activity.showInter(EnterInterstitialCache, null, null, onDismiss = ResultConnectToMain(activity))
             }
             else -> {
                 activity.apply {
                     // RESULT_OK is set only when connectSuccess is false; both paths finish.
-                    if (connectSuccess.value) finish() else { setResult(Activity.RESULT_OK); finish() }
+                    if (connectSuccess) finish() else { setResult(Activity.RESULT_OK); finish() }
                 }
             }
         }

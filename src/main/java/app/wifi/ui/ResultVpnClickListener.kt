@@ -2,7 +2,7 @@ package app.wifi.ui
 
 import android.view.View
 import ads.cache.EnterInterstitialCache
-import ads.interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import com.evtenia.osslory.wifi.activity.ResultVpnActivity
 
 internal class ResultVpnClickListener(
@@ -17,10 +17,10 @@ internal class ResultVpnClickListener(
                 activity.onBackPressed()
             }
             1 -> {
-                activity.showInterstitialInActivity(EnterInterstitialCache.instance, null, null, action = OpenVpnMeasureAction(activity))
+                activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenVpnMeasureAction(activity))
             }
             else -> {
-                activity.showInterstitialInActivity(EnterInterstitialCache.instance, null, null, action = LaunchSpeedTestAction(activity))
+                activity.showInter(EnterInterstitialCache, null, null, onDismiss = LaunchSpeedTestAction(activity))
             }
         }
     }

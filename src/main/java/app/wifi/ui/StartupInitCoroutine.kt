@@ -4,11 +4,11 @@ import androidx.core.os.bundleOf
 
 import app.ads.AdUtils
 
-import ads.interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 
 import com.evtenia.osslory.wifi.activity.StartupActivity
 
-import kotlinx.coroutines.ooOo0o00
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Main initialization flow for StartupActivity.
@@ -20,24 +20,17 @@ import kotlinx.coroutines.ooOo0o00
  * - Hand over to StartupMainLauncher
  */
 internal suspend fun StartupActivity.startupInitCoroutine() {
-    ooOo0o00(13179L) {
+    withTimeoutOrNull(13179L) {
         // Failures of the preloader must not block startup.
         runCatching {
-            preloader.startLoading().oo0O0Ooo()
+            preloader.loadAsync().join()
         }
     }
-    runAfterProgress(1000, 546L) {
+    animateProgress(1000, 546L) {
         AdUtils.logEvent(bundleOf(), "td_enter_1")
         val navigator = StartupMainLauncher(this@startupInitCoroutine)
         // The navigator is passed in rather than started here, so moving on from startup depends
-        // on the interstitial call; the analytics and speed-test callbacks do nothing on this
-        // path.
-        showInterstitialInActivity(
-            activity = this@startupInitCoroutine,
-            preloader = preloader,
-            analytics = { _, _ -> },
-            speedTestStarter = { },
-            navigator = navigator
-        )
+        // on the interstitial call, which logs td_success_1 when shown and td_start_1 before it.
+        showInter(preloader, TrackSuccess1, SpeedTestStarter, navigator)
     }
 }

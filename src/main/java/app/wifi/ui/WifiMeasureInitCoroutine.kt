@@ -26,11 +26,11 @@ class WifiMeasureInitCoroutine(
         // Both measurements start here and run concurrently with the minimum wait, so their time
         // overlaps it.
         if (useTasks) rj = async {
-            activity.createWifiNetworkWhenInAppHasNotInternetAccessToResponse(NetworkHosts.targetHost())
+            activity.pingWifi(NetworkHosts.targetHost())
         }
         
         var gj: Deferred<Int>? = null
-        if (useTasks) gj = async { WifiMeasureActivity.createAListWithAdjustingResponse(activity) }
+        if (useTasks) gj = async { WifiMeasureActivity.measureGoogleDelay(activity) }
 
         j.join()
         if (useTasks) {
@@ -39,7 +39,7 @@ class WifiMeasureInitCoroutine(
             val gdelay = gj?.await() ?: -1
             // If the interstitial cache takes longer than 12354 ms, withTimeout throws, and the
             // speed test, navigation and finish below never run.
-            withTimeout(12354) { SecurityInterstitialCache.loadAsync().await() }
+            withTimeout(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(
                 "rdelay" to rdelay,
@@ -51,7 +51,7 @@ class WifiMeasureInitCoroutine(
             activity.startActivity(act)
             activity.finish()
         }else {
-            withTimeout(12354) { SecurityInterstitialCache.loadAsync().await() }
+            withTimeout(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(
                 "maxS" to activity.statusCode

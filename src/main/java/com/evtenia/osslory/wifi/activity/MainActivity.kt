@@ -1,5 +1,6 @@
 package com.evtenia.osslory.wifi.activity
 
+import app.prefs.store.StoreManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
@@ -9,7 +10,6 @@ import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import ads.cache.LaunchInterstitialCache
 import ads.cache.VpnMainNativeCache
@@ -21,10 +21,9 @@ import com.evtenia.osslory.wifi.databinding.ActivityMainBinding
 import app.core.ReferrerState
 import indicator.IndicatorPageChangeCallback
 import indicator.TitleAdapter
-import kotlin.jvm.internal.o00O0O_2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import pages.VpnFragment
-import pages.WifiFragment
+import app.pages.VpnFragment
+import app.pages.WifiFragment
 import app.settings.VpnManager
 import state.VpnDisconnectingState
 import app.wifi.ui.BaseBindingActivity
@@ -46,8 +45,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         ReferrerState.handledSignal.observe(this, LiveDataObserver(VGuideNavigator(this), 0))
 
         // ViewPager2 + Indicator with MagicIndicator
-        val pager = mBinding.viewpager
-        val indicator = mBinding.indicator
+        val pager = binding.viewPager
+        val indicator = binding.indicator
         // Order must match PagerAdapter: position 0 Wi-Fi, 1 VPN.
         val titles = listOf("Wi-Fi", "VPN")
 
@@ -58,9 +57,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         indicator.navigator = navigator
         pager.registerOnPageChangeCallback(IndicatorPageChangeCallback(indicator))
 
-        mBinding.viewpager.adapter = PagerAdapter()
+        binding.viewPager.adapter = PagerAdapter()
         // Swiping is off, so pages change only through code, such as onNewIntent.
-        mBinding.viewpager.isUserInputEnabled = false
+        binding.viewPager.isUserInputEnabled = false
 
         // Listen for Wi-Fi scan results and connection state changes
         val filter = IntentFilter()
@@ -73,13 +72,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         WifiScanner.refreshScanResults()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityMainBinding {
         return ActivityMainBinding.inflate(inflater)
     }
 
     override fun onBackPressed() {
         // super.onBackPressed is never called, so Back never finishes this activity.
-        val vpnManager = VpnManager.instance
+        val vpnManager = VpnManager
         if (vpnManager.currentState.isConnected ||
             vpnManager.currentState is VpnDisconnectingState) {
             // Back is ignored in these VPN states
@@ -87,7 +86,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             val signal = ReferrerState.handledSignal
             // The guide needs all three: the check passes, VPN not disconnected, and not yet
             // shown.
-            val needCheck = o00O0O_2.oOoooO0O() &&
+            val needCheck = StoreManager.getBoolean("referresult", false) &&
                             !vpnManager.currentState.isDisconnected && !hasShownGuide
 
             if (needCheck) {
@@ -110,19 +109,19 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // VPN.
         val tabIndex = intent?.getIntExtra("index", -1) ?: -1
         if (tabIndex >= 0) {
-            mBinding.viewpager.currentItem = tabIndex
+            binding.viewPager.currentItem = tabIndex
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from VGuideActivity.
-        WifiMainNativeCache.instance.loadAsync()
-        VpnResultNativeCache.instance.loadAsync()
-        WifiResultNativeCache.instance.loadAsync()
-        WifiPasswordNativeCache.instance.loadAsync()
-        VpnMainNativeCache.instance.loadAsync()
-        LaunchInterstitialCache.instance.loadAsync()
+        WifiMainNativeCache.loadAsync()
+        VpnResultNativeCache.loadAsync()
+        WifiResultNativeCache.loadAsync()
+        WifiPasswordNativeCache.loadAsync()
+        VpnMainNativeCache.loadAsync()
+        LaunchInterstitialCache.loadAsync()
     }
 
     companion object {

@@ -9,13 +9,12 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewbinding.ViewBinding
 import ads.cache.BackInterstitialCache
 import ads.cache.WifiResultNativeCache
-import analytics.logEvent
+import app.ads.AdUtils
 import com.evtenia.osslory.wifi.databinding.ActivityConnectResultBinding
 import com.timelyi.hha.R
-import interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import java.util.Objects
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ResultConnectClickListener
@@ -24,12 +23,12 @@ import app.wifi.ui.TrackAndReturnToMain
 import app.wifi.ui.TrackSuccess7
 import util.findActivity
 
-class ResultConnectActivity : BaseBindingActivity() {
+class ResultConnectActivity : BaseBindingActivity<ActivityConnectResultBinding>() {
     /**
      * Read lazily because the intent is only available once the activity exists. A missing extra
      * defaults to true, so the success screen is shown.
      */
-    private val connectSuccess by lazy {
+    val connectSuccess by lazy {
         intent.getBooleanExtra("connectSuccess", true)
     }
 
@@ -44,7 +43,7 @@ class ResultConnectActivity : BaseBindingActivity() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Moves the back button below the status bar
-        val back = (binding as ActivityConnectResultBinding).back
+        val back = (binding as ActivityConnectResultBinding).backImage
         val layoutParams = back.layoutParams as ViewGroup.MarginLayoutParams
 
         // The status bar height is added to the margin from the layout, so each call adds it
@@ -68,7 +67,7 @@ class ResultConnectActivity : BaseBindingActivity() {
 
         (binding as ActivityConnectResultBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityConnectResultBinding).back.setOnClickListener(ResultConnectClickListener(this, 0))
+        (binding as ActivityConnectResultBinding).backImage.setOnClickListener(ResultConnectClickListener(this, 0))
         (binding as ActivityConnectResultBinding).infoText.setOnClickListener(ResultConnectClickListener(this, 1))
         (binding as ActivityConnectResultBinding).testText.setOnClickListener(ResultConnectClickListener(this, 2))
         (binding as ActivityConnectResultBinding).vpnText.setOnClickListener(ResultConnectClickListener(this, 3))
@@ -77,26 +76,26 @@ class ResultConnectActivity : BaseBindingActivity() {
         // Only the images, the button label and the logged event differ between outcomes. The
         // listeners set above are the same in both cases.
         if (connectSuccess) {
-            logEvent(bundleOf(), "Tim_o2")
+            AdUtils.logEvent(bundleOf(), "Tim_o2")
             (binding as ActivityConnectResultBinding).backgroundImage.setImageResource(R.drawable.wresult_ok)
             (binding as ActivityConnectResultBinding).iconImage.setImageResource(R.drawable.wresult_ok_icon)
             (binding as ActivityConnectResultBinding).nextButton.text = getString(R.string.returntex)
         }
         else {
-            logEvent(bundleOf(), "Tim_o3")
+            AdUtils.logEvent(bundleOf(), "Tim_o3")
             (binding as ActivityConnectResultBinding).backgroundImage.setImageResource(R.drawable.wresult_fail)
             (binding as ActivityConnectResultBinding).iconImage.setImageResource(R.drawable.wresult_fail_icon)
             (binding as ActivityConnectResultBinding).nextButton.text = getString(R.string.try_again)
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding = ActivityConnectResultBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityConnectResultBinding = ActivityConnectResultBinding.inflate(layoutInflater)
 
     override fun onBackPressed() {
-        logEvent(bundleOf(), "td_enter_7")
+        AdUtils.logEvent(bundleOf(), "td_enter_7")
         // Back shows an interstitial and then returns to the main screen. super.onBackPressed is
         // not called, so the default finish never happens here.
-        showInterstitialInActivity(this, BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
     }
 
 }

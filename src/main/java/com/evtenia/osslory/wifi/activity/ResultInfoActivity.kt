@@ -5,13 +5,12 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewbinding.ViewBinding
 import ads.cache.BackInterstitialCache
 import ads.cache.WifiResultNativeCache
-import analytics.logEvent
+import app.ads.AdUtils
 import com.evtenia.osslory.wifi.databinding.ActivityResultInfoBinding
 import com.timelyi.hha.R
-import interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import listener.ActivityClickListener
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.StartupStartLogger
@@ -20,12 +19,12 @@ import app.wifi.ui.TrackSuccess7
 import app.wifi.TransferStats
 import app.wifi.WifiScanner
 
-class ResultInfoActivity : BaseBindingActivity() {
+class ResultInfoActivity : BaseBindingActivity<ActivityResultInfoBinding>() {
 
     override fun setUpViews() {
         window.statusBarColor = resources.getColor(R.color.white)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
-        logEvent(bundleOf(), "Tim_a1")
+        AdUtils.logEvent(bundleOf(), "Tim_a1")
 
         (binding as ActivityResultInfoBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
 
@@ -85,11 +84,11 @@ class ResultInfoActivity : BaseBindingActivity() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding = ActivityResultInfoBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityResultInfoBinding = ActivityResultInfoBinding.inflate(layoutInflater)
 
     override fun onBackPressed() {
-        logEvent(bundleOf(), "td_enter_7")
-        showInterstitialInActivity(this, BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        AdUtils.logEvent(bundleOf(), "td_enter_7")
+        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
     }
 
 }

@@ -3,13 +3,12 @@ package com.evtenia.osslory.wifi.activity
 import android.view.LayoutInflater
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewbinding.ViewBinding
 import ads.cache.BackInterstitialCache
 import ads.cache.WifiResultNativeCache
-import analytics.logEvent
+import app.ads.AdUtils
 import com.evtenia.osslory.wifi.databinding.ActivityResultSpeddBinding
 import com.timelyi.hha.R
-import interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import kotlin.random.Random
 import listener.ActivityClickListener
 import app.wifi.ui.BaseBindingActivity
@@ -17,12 +16,12 @@ import app.wifi.ui.StartupStartLogger
 import app.wifi.ui.TrackAndReturnToMain
 import app.wifi.ui.TrackSuccess7
 
-class ResultSpeedActivity : BaseBindingActivity() {
+class ResultSpeedActivity : BaseBindingActivity<ActivityResultSpeddBinding>() {
 
     override fun setUpViews() {
         window.statusBarColor = resources.getColor(R.color.white)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
-        logEvent(bundleOf(), "Tim_a3")
+        AdUtils.logEvent(bundleOf(), "Tim_a3")
 
         (binding as ActivityResultSpeddBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
 
@@ -96,11 +95,11 @@ class ResultSpeedActivity : BaseBindingActivity() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding = ActivityResultSpeddBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityResultSpeddBinding = ActivityResultSpeddBinding.inflate(layoutInflater)
 
     override fun onBackPressed() {
-        logEvent(bundleOf(), "td_enter_7")
-        showInterstitialInActivity(this, BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        AdUtils.logEvent(bundleOf(), "td_enter_7")
+        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
     }
 
 }

@@ -12,13 +12,13 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.ads.AdUtils
 import ads.cache.BackInterstitialCache
 import ads.cache.VpnResultNativeCache
-import interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ResultVpnClickListener
 import app.wifi.ui.StartupStartLogger
 import app.wifi.ui.TrackAndReturnToMain
 import app.wifi.ui.TrackSuccess7
-import utils.findActivity
+import util.findActivity
 import app.settings.VpnManager
 import com.evtenia.osslory.wifi.databinding.ActivityVpnResultBinding
 import com.timelyi.hha.R
@@ -76,10 +76,10 @@ class ResultVpnActivity : BaseBindingActivity<ActivityVpnResultBinding>() {
         params.topMargin = originalTopMargin + targetHeight
         binding.backButton.layoutParams = params
 
-        binding.adView.registerObserver(lifecycle, VpnResultNativeCache.instance)
+        binding.adView.registerObserver(lifecycle, VpnResultNativeCache)
         binding.backButton.setOnClickListener(ResultVpnClickListener(this, DEFAULT_VALUE))
         // A null server leaves the name text empty.
-        binding.nameText.text = VpnManager.currentServer?.displayName
+        binding.nameText.text = VpnManager.currentServer?.name
         binding.infoButton.setOnClickListener(ResultVpnClickListener(this, 1))
         binding.testButton.setOnClickListener(ResultVpnClickListener(this, 2))
         if (VpnManager.currentState.isConnected) {
@@ -101,8 +101,8 @@ class ResultVpnActivity : BaseBindingActivity<ActivityVpnResultBinding>() {
      */
     override fun onBackPressed() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
-        showInterstitialInActivity(
-            this, BackInterstitialCache.instance, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this)
+        showInter(
+            BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this)
         )
     }
 

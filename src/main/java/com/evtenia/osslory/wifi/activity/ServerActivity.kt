@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import ads.cache.BackInterstitialCache
 import app.vpn.config.RemoteConfigLoader
-import interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import listeners.ServerClickListener
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ItemClickListener
@@ -70,8 +70,8 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
      */
     override fun onBackPressed() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
-        showInterstitialInActivity(
-            this, BackInterstitialCache.instance, ServerSuccessCallback.instance, ServerStartCallback.instance
+        showInter(
+            BackInterstitialCache, ServerSuccessCallback.instance, ServerStartCallback.instance
         ) {
             AdUtils.logEvent(bundleOf(), "Tim_two_1")
             super.onBackPressed()
@@ -86,7 +86,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
          */
         private val items: ArrayList<IpConfig> = arrayListOf<IpConfig>().apply {
             add(RemoteConfigLoader.smartServerConfig)
-            addAll(RemoteConfigLoader.getRemoteServerConfig().servers)
+            addAll(RemoteConfigLoader.getRemoteServerConfig().ips)
         }
 
         override fun getItemCount(): Int = items.size
@@ -97,14 +97,14 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
 
         override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
             val item = items[position]
-            holder.binding.serverText.helper.setNormalLeftDrawable(item.getCountryFlag(this@ServerActivity))
-            holder.binding.serverText.text = item.displayName
+            holder.binding.server.helper.setNormalLeftDrawable(item.getCountryFlag(this@ServerActivity))
+            holder.binding.server.text = item.name
             // Highlighting uses equality with currentIpConfig, so every entry equal to it is shown
             // as selected.
-            holder.binding.selectionView.isSelected = item == RemoteConfigLoader.currentIpConfig
+            holder.binding.selection.isSelected = item == RemoteConfigLoader.currentIpConfig
             // A fresh listener is bound on every bind, so a recycled row always clicks through to
             // its current item.
-            holder.binding.rootLayout.setOnClickListener(ItemClickListener(item, this@ServerActivity, 0))
+            holder.binding.root.setOnClickListener(ItemClickListener(item, this@ServerActivity, 0))
         }
 
         /**
@@ -113,7 +113,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
          */
         inner class ServerViewHolder private constructor(
             val binding: ItemServerBinding
-        ) : RecyclerView.ViewHolder(binding.rootLayout) {
+        ) : RecyclerView.ViewHolder(binding.root) {
             constructor(viewGroup: ViewGroup) : this(
                 ItemServerBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
             )

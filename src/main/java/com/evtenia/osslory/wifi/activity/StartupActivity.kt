@@ -28,7 +28,7 @@ class StartupActivity : BaseBindingActivity<ActivityLoadingBinding>() {
 
     var animator: ObjectAnimator? = null
 
-    val preloader = LaunchInterstitialCache.instance
+    val preloader = LaunchInterstitialCache
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityLoadingBinding {
         return ActivityLoadingBinding.inflate(inflater)
@@ -63,12 +63,12 @@ class StartupActivity : BaseBindingActivity<ActivityLoadingBinding>() {
             AdUtils.logEvent(bundleOf(), "Tim_p_3")
         }
         // Loads are started before the animation so they overlap its run.
-        WifiMainNativeCache.instance.loadAsync()
-        VpnResultNativeCache.instance.loadAsync()
-        WifiResultNativeCache.instance.loadAsync()
-        WifiPasswordNativeCache.instance.loadAsync()
-        VpnMainNativeCache.instance.loadAsync()
-        LaunchInterstitialCache.instance.loadAsync()
+        WifiMainNativeCache.loadAsync()
+        VpnResultNativeCache.loadAsync()
+        WifiResultNativeCache.loadAsync()
+        WifiPasswordNativeCache.loadAsync()
+        VpnMainNativeCache.loadAsync()
+        LaunchInterstitialCache.loadAsync()
         // Moves progress from its current value to 600, linearly, over 2421 ms.
         animateProgress(600, 2421L, StartupLaunchAction(this))
     }

@@ -11,10 +11,10 @@ import androidx.core.view.inputmethod.ooOoo0Oo_2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.ads.AdUtils
-import pages.VpnFragment
+import app.pages.VpnFragment
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.GuideClickListener
-import ui.runSkipCountdown
+import app.wifi.ui.skipCountdown
 import com.evtenia.osslory.wifi.databinding.ActivityGuideVpBinding
 
 class VGuideActivity : BaseBindingActivity<ActivityGuideVpBinding>() {
@@ -44,7 +44,7 @@ class VGuideActivity : BaseBindingActivity<ActivityGuideVpBinding>() {
         binding.skipText.setOnClickListener(GuideClickListener(this, 1))
         // The countdown runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            runSkipCountdown(this@VGuideActivity)
+            skipCountdown()
         }
     }
 

@@ -1,19 +1,22 @@
 package com.evtenia.osslory.wifi.activity
 
 import android.animation.ObjectAnimator
+import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import ads.cache.BackInterstitialCache
 import ads.cache.SecurityInterstitialCache
-import ads.interstitial.showInterstitialInActivity
+import ads.interstitial.showInter
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import app.ads.AdUtils
 import app.wifi.ui.BaseBindingActivity
-import app.wifi.ui.PingGoogleSuspend
+import app.wifi.SpeedTest
+import app.wifi.ui.WifiMeasureInitCoroutine
+import app.wifi.ui.measureInit
+import app.wifi.ui.pingGoogleSuspend
 import app.wifi.ui.StartupStartLogger
 import app.wifi.ui.TrackAndReturnToMain
 import app.wifi.ui.TrackSuccess5
@@ -34,12 +37,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class WifiMeasureActivity : BaseBindingActivity() {
+class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     // 添加变量保存协程Job
     private var infoJob: Job? = null
     private var testJob: Job? = null
 
-    var progress = 0
+    private var progress = 0
+
+    /**
+     * The highest download speed measured on this screen, in KB/s (see measureInit).
+     */
+    var statusCode = 0
 
 
     /**
@@ -54,11 +62,9 @@ class WifiMeasureActivity : BaseBindingActivity() {
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding{
+    override fun inflateBinding(inflater: LayoutInflater): ActivityWifiMesureBinding{
         return ActivityWifiMesureBinding.inflate(inflater)
     }
-    private val binding: ActivityWifiMesureBinding
-        get() = getBinding() as ActivityWifiMesureBinding
     override fun setUpViews() {
         // 设置状态栏为透明
         window.apply {
@@ -88,26 +94,28 @@ class WifiMeasureActivity : BaseBindingActivity() {
             AdUtils.logEvent(bundleOf(), "Tim_v4")
         }
         // Preloaded at setup so the interstitial shown when progress completes has time to load.
-        SecurityInterstitialCache.getInstance().preload()
+        SecurityInterstitialCache.loadAsync()
         if (isSpeed){
             binding.titleText.text = getString(R.string.network_test)
             binding.contentTitleText.text = getString(R.string.net_test)
-            binding.contentTitleText.text = getString(R.string.net_test_content)
+            binding.contentText.text = getString(R.string.net_test_content)
             binding.iconBgImage.setImageResource(R.drawable.mesuspeeicon)
         }else{
             binding.iconBgImage.setImageResource(R.drawable.mesuinfoicon)
 
             binding.contentTitleText.text = getString(R.string.safety_test)
-            binding.contentTitleText.text = getString(R.string.safety_test_content)
+            binding.contentText.text = getString(R.string.safety_test_content)
             binding.titleText.text = getString(R.string.net_information)
         }
-        // Both jobs are kept so that onBackPressed can cancel them.
+        // Both jobs are kept so that onBackPressed can cancel them. The first downloads and keeps
+        // the highest speed in statusCode; the second pings, then opens the result screen.
         infoJob =  lifecycleScope.launch {
-            MeasureInitCoroutine()
+            launch { SpeedTest().testSpeed() }
+            measureInit()
         }
 
         testJob = lifecycleScope.launch {
-            WifiMeasureInitCoroutine(isSpeed)
+            with(WifiMeasureInitCoroutine(isSpeed, this@WifiMeasureActivity)) { invoke() }
         }
     }
 
@@ -118,9 +126,8 @@ class WifiMeasureActivity : BaseBindingActivity() {
         testJob?.cancel()
         infoJob?.cancel()
         AdUtils.logEvent(bundleOf(), "td_enter_7")
-        showInterstitialInActivity(
-            this,
-            BackInterstitialCache.getInstance(),
+        showInter(
+            BackInterstitialCache,
             TrackSuccess7,
             StartupStartLogger,
             TrackAndReturnToMain(this)
@@ -135,7 +142,7 @@ class WifiMeasureActivity : BaseBindingActivity() {
        suspend fun WifiMeasureActivity.MeasureInitCoroutine() {
            // 测量Google延迟（IO线程）
            val googleDelay = withContext(Dispatchers.IO) {
-               measureGoogleDelay()
+               measureGoogleDelay(this@MeasureInitCoroutine)
            }
            LogUtils.dTag("WifiMeasureActivityRusult", "路由器延迟 =")
 
@@ -149,7 +156,7 @@ class WifiMeasureActivity : BaseBindingActivity() {
                delay(INITIAL_VALUE.toLong())
            }
            // 检查Google连接
-           val googleReachable = measureGoogleDelay() != -1
+           val googleReachable = measureGoogleDelay(this) != -1
 
            delayDeferred.await()
            val dynamicPercentage = 100  // 完成页进度100%
@@ -165,13 +172,12 @@ class WifiMeasureActivity : BaseBindingActivity() {
                        delay(10)
                        if (isSpeed){
                            AdUtils.logEvent(bundleOf(), "a2_enter_5")
-                           showInterstitialInActivity(
-                               this@WifiMeasureInitCoroutine,
-                               SecurityInterstitialCache.getInstance(),
+                           showInter(
+                               SecurityInterstitialCache,
                                TrackSuccess5,
                                StartupStartLogger,
                                {
-                                   WifiResultActivity.start(this@WifiMeasureInitCoroutine)
+                                   startActivity(Intent(this@WifiMeasureInitCoroutine, ResultSpeedActivity::class.java))
                                    // Finishing here means back from the result screen does not
                                    // return to this measurement.
                                    finish()
@@ -180,13 +186,12 @@ class WifiMeasureActivity : BaseBindingActivity() {
 
                        }else {
                            AdUtils.logEvent(bundleOf(), "v4_enter_5")
-                           showInterstitialInActivity(
-                               this@WifiMeasureInitCoroutine,
-                               SecurityInterstitialCache.getInstance(),
+                           showInter(
+                               SecurityInterstitialCache,
                                TrackSuccess5,
                                StartupStartLogger,
                                {
-                                   SecurityStatusActivity.start(this@WifiMeasureInitCoroutine,!googleReachable)
+                                   startActivity(Intent(this@WifiMeasureInitCoroutine, ResultInfoActivity::class.java))
                                    // Finishing here means back from the status screen does not
                                    // return to this measurement.
                                    finish()
@@ -204,13 +209,12 @@ class WifiMeasureActivity : BaseBindingActivity() {
         * 显示插屏广告，广告关闭后恢复协程
         */
        suspend fun runSpeedTest(activity: WifiMeasureActivity): Boolean = suspendCancellableCoroutine { cont ->
-           // 使用项目提供的 showInterstitialInActivity 方法显示广告
-           showInterstitialInActivity(
-               activity,
-               SecurityInterstitialCache.getInstance(),
-               onAdLoadSuccess = null,
-               onAdLoadFailed = null,
-               onAdClosed={
+           // 使用项目提供的 showInter 方法显示广告
+           activity.showInter(
+               SecurityInterstitialCache,
+               null,
+               null,
+               onDismiss = {
                    // 广告关闭后完成协程
                    if (cont.isActive) cont.resume(true)
                }
@@ -219,9 +223,9 @@ class WifiMeasureActivity : BaseBindingActivity() {
        /**
         * 测量Google延迟（在IO线程执行）
         */
-       suspend fun WifiMeasureActivity.measureGoogleDelay(): Int {
+       suspend fun measureGoogleDelay(activity: WifiMeasureActivity): Int {
            val result = withContext(Dispatchers.IO) {
-               PingGoogleSuspend()
+               pingGoogleSuspend()
            }
            LogUtils.dTag("WifiMeasureActivityRusult", "google延迟 $result")
            return result

@@ -1,5 +1,6 @@
 package com.evtenia.osslory.wifi.app
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -16,7 +17,6 @@ import com.timelyi.hha.R
 import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.o00O0O_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +28,7 @@ import app.ads.AdUtils
 import configdata.ConfigSnapshot
 import app.core.ActivityTracker
 import app.core.AppStateManager
-import app.core.ReferrerInitTask
+import app.core.initReferrer
 import app.core.ReferrerState
 import app.network.NetworkAvailableCallback
 import app.network.NetworkAvailableCallback2
@@ -87,19 +87,19 @@ class App : Application(), CoroutineScope {
         // named after the package, and is skipped whenever the name came back "".
         if (packageName == processName) {
             val handledSignal = ReferrerState.handledSignal
-            if (o00O0O_2.oOoooO0O()) {
-                handledSignal.postValue(o00O0O_2.oOoooO0O())
+            if (StoreManager.getBoolean("referresult", false)) {
+                handledSignal.postValue(StoreManager.getBoolean("referresult", false))
             } else {
                 // A stored true (absent reads as false) posts the signal directly instead of
-                // launching ReferrerInitTask again.
+                // launching initReferrer again.
                 val key = "handledrefer"
                 val value = StoreManager.getBoolean(key, false)
                 if (value) {
-                    handledSignal.postValue(o00O0O_2.oOoooO0O())
+                    handledSignal.postValue(StoreManager.getBoolean("referresult", false))
                 } else {
                     // 协程
                     AppScope.scope.launch {
-                        ReferrerInitTask()
+                        initReferrer()
                     }
                 }
             }
@@ -108,7 +108,7 @@ class App : Application(), CoroutineScope {
             AppInitializer.init(app)
 
             // Fetch the remote config and activate it once the fetch succeeds
-            val remoteConfig = o00O0O_2.oO000O0O()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             val fetchHandler = remoteConfig.fetchHandler
             val metadata = fetchHandler.o0OoOo00
             // Falls back to ooOoo0Oo_2.oo0O0Ooo when the fetch metadata holds no interval.
@@ -122,7 +122,7 @@ class App : Application(), CoroutineScope {
             fetchTask.onSuccessTask(remoteConfig.executor, RemoteConfigContinuation(remoteConfig))
 
             // Read the key/value defaults from the XML resource
-            val res = o00O0O_2.oO000O0O()
+            val res = FirebaseRemoteConfig.getInstance()
             // Only an entry holding both a key and a value is kept, and a repeated key keeps its
             // last value. On a parse error the map keeps the entries read so far.
             val defaults = HashMap<String, String>()
@@ -190,7 +190,7 @@ class App : Application(), CoroutineScope {
                 manager.registerDefaultNetworkCallback(NetworkAvailableCallback2())
             }
 
-            registerActivityLifecycleCallbacks(ActivityTracker.instance)
+            registerActivityLifecycleCallbacks(ActivityTracker)
             AppStateManager().apply {
                 registerActivityLifecycleCallbacks(this)
             }

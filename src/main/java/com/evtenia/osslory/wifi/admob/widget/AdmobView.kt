@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.whenResumed
 import app.ads.AdUtils
+import app.revenue.AdRevenueReporter
 import app.settings.VpnManager
 import ads.cache.NativeAdCache
 import ads.cache.VpnResultNativeCache
@@ -28,14 +29,14 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     suspend fun loadNativeAd(lifecycle: Lifecycle, nativeAdCache: NativeAdCache) {
         // Any failure while loading or showing the ad is swallowed.
         runCatching {
-            nativeAdCache.loadAsync().await()
+            nativeAdCache.loadAsync().join()
             // Suspends until the lifecycle reaches RESUMED, so the ad is taken from the cache and
             // shown only while the screen is in front.
             lifecycle.whenResumed {
                 nativeAdCache.pollCachedAd()?.let {
                     // A cached ad that is not a NativeAd throws here, and runCatching swallows it.
                     val ad = it.ad as NativeAd
-                    ad.setOnPaidEventListener { }
+                    ad.setOnPaidEventListener { AdRevenueReporter.reportAdValue(it, nativeAdCache.configKey) }
                     // The previous ad is destroyed before the new one replaces it.
                     nativeAd?.destroy()
                     nativeAd = ad
@@ -56,7 +57,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                                     AdUtils.logEvent(bundleOf(), "td_start_6")
                                 }
 
-                                VpnManager.currentState.isConnected() -> {
+                                VpnManager.currentState.isConnected -> {
                                     AdUtils.logEvent(bundleOf(), "td_start_5")
                                 }
                             }
@@ -70,7 +71,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
                         VpnResultNativeCache -> {
                             when {
-                                VpnManager.currentState.isConnected() -> {
+                                VpnManager.currentState.isConnected -> {
                                     AdUtils.logEvent(bundleOf(), "td_success_5")
                                 }
 
@@ -90,8 +91,8 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
      */
     fun registerObserver(lifecycle: Lifecycle, position: NativeAdCache) {
         lifecycle.addObserver(RegisterLifecycleObserver().apply {
-            onStart = LaunchAdOnLifecycle(lifecycle, this@AdmobView, position)
-            onDestroy = DestroyAdAction(this@AdmobView)
+            onResumeCallback = LaunchAdOnLifecycle(lifecycle, this@AdmobView, position)
+            onDestroyCallback = DestroyAdAction(this@AdmobView)
         })
     }
 }

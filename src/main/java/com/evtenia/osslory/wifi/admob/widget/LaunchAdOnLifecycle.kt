@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import app.ads.AdUtils
-import store.isResumed
+import app.prefs.store.isResumed
 import app.settings.VpnManager
 import ads.cache.NativeAdCache
 import ads.cache.VpnResultNativeCache
@@ -22,21 +22,21 @@ class LaunchAdOnLifecycle(
         lifecycle.coroutineScope.launch {
             // After 200 ms, a lifecycle no longer resumed skips logging and loading entirely.
             delay(200)
-            if (!lifecycle.isResumed) {
+            if (!lifecycle.isResumed()) {
                 return@launch
             }
 
             var adLevel = AdmobView.INITIAL_INDEX
             when (slot) {
-                WifiMainNativeCache.instance -> {
+                WifiMainNativeCache -> {
                     AdUtils.logEvent(bundleOf(),"td_enter_2")
                 }
                 // Network availability is checked first; when both checks fail, no event is
                 // logged.
-                VpnResultNativeCache.instance -> {
-                    if (VpnManager.instance.isNetworkAvailable()) {
+                VpnResultNativeCache -> {
+                    if (VpnManager.isNetworkAvailable()) {
                         AdUtils.logEvent(bundleOf(),"td_enter_6")
-                    }else if(VpnManager.instance.isVpnActive()){
+                    }else if(VpnManager.currentState.isConnected){
                         AdUtils.logEvent(bundleOf(),"td_enter_5")
                     }
                 }

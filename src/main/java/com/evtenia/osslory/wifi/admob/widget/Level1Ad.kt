@@ -11,17 +11,17 @@ class Level1Ad(context: Context, attrs: AttributeSet?) : AdmobView(context, attr
     private val placeBinding: Level1PlaceBinding =
         Level1PlaceBinding.inflate(LayoutInflater.from(context), this, true)
     /**
-     * Inflated into placeBinding.rootLayout on first access, when the first ad is shown.
+     * Inflated into placeBinding.rootView on first access, when the first ad is shown.
      */
     private val contentBindingLazy: Lazy<Level1ContentBinding> = lazy {
-        Level1ContentBinding.inflate(LayoutInflater.from(this@Level1Ad.context), placeBinding.rootLayout)
+        Level1ContentBinding.inflate(LayoutInflater.from(this@Level1Ad.context), placeBinding.rootView)
             .apply {
                 // Registering these views lets the NativeAdView link clicks and impressions to
                 // them.
-                nativeAdView.setHeadlineView(titleText)
-                nativeAdView.setIconView(iconImage)
-                nativeAdView.setBodyView(contentText)
-                nativeAdView.setCallToActionView(installButton)
+                nativead.setHeadlineView(title)
+                nativead.setIconView(icon)
+                nativead.setBodyView(contet)
+                nativead.setCallToActionView(install)
             }
     }
 
@@ -30,12 +30,12 @@ class Level1Ad(context: Context, attrs: AttributeSet?) : AdmobView(context, attr
 
     override fun showNativeAd(nativeAd: NativeAd) {
         contentBinding.apply {
-            nativeAdView.setNativeAd(nativeAd)
-            titleText.text = nativeAd.headline
-            contentText.text = nativeAd.body
+            nativead.setNativeAd(nativeAd)
+            title.text = nativeAd.headline
+            contet.text = nativeAd.body
             // A missing icon clears the image.
-            iconImage.setImageDrawable(nativeAd.icon?.drawable)
-            installButton.text = nativeAd.callToAction
+            icon.setImageDrawable(nativeAd.icon?.drawable)
+            install.text = nativeAd.callToAction
         }
     }
 }

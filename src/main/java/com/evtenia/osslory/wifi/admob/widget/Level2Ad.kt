@@ -26,7 +26,7 @@ class Level2Ad(context: Context, set: AttributeSet?) : AdmobView(context, set) {
      */
     private val contentBinding by lazy {
         val inflater = LayoutInflater.from(context)
-        Level2ContentBinding.inflate(inflater,mBinding.root).apply {
+        Level2ContentBinding.inflate(inflater,mBinding.rootView).apply {
             nativeAd.apply {
                 headlineView = title
                 iconView = icon

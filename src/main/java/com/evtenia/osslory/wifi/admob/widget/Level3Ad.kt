@@ -25,7 +25,7 @@ class Level3Ad(context: Context, set: AttributeSet?) : AdmobView(context, set) {
      */
     private val contentBinding by lazy {
         val inflater = LayoutInflater.from(context)
-        Level3ContentBinding.inflate(inflater,mBinding.root).apply {
+        Level3ContentBinding.inflate(inflater,mBinding.rootView).apply {
             nativeAd.apply {
                 headlineView = title
                 iconView = icon

@@ -2,6 +2,7 @@ package com.evtenia.osslory.wifi.vpn.core.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -71,6 +72,20 @@ class IpConfigJsonAdapter(
         }
       constructorRef.newInstance(address, countryCode, name, mask0, null)
     }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: IpConfig?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("ip")
+    stringAdapter.toJson(writer, value_.address)
+    writer.name("countryCode")
+    stringAdapter.toJson(writer, value_.countryCode)
+    writer.name("displayName")
+    stringAdapter.toJson(writer, value_.name)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(30) {

@@ -2,6 +2,7 @@ package com.evtenia.osslory.wifi.vpn.core.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
@@ -82,6 +83,22 @@ class ServerConfigJsonAdapter(
         }
       constructorRef.newInstance(pwd, port, method, ips, mask0, null)
     }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: ServerConfig?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("password")
+    stringAdapter.toJson(writer, value_.pwd)
+    writer.name("port")
+    stringAdapter.toJson(writer, value_.port)
+    writer.name("method")
+    stringAdapter.toJson(writer, value_.method)
+    writer.name("ips")
+    ipsAdapter.toJson(writer, value_.ips)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(34) {

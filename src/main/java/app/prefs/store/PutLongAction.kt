@@ -1,0 +1,12 @@
+package app.prefs.store
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.longPreferencesKey
+
+/**
+ * Nothing is written here; edit runs this block, replacing any long under key.
+ */
+fun PutLongAction(key:String, value:Long): suspend MutablePreferences.() -> Unit {
+    return { set(longPreferencesKey(key),value)}
+
+}

@@ -1,0 +1,11 @@
+package util
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object StateFlowHolder {
+    /**
+     * tryEmit always succeeds and each value reaches the collectors present at that moment, in
+     * order. Nothing is replayed, so a new collector only sees values emitted after it started.
+     */
+    fun <T> stateFlow(): MutableSharedFlow<T> = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
+}

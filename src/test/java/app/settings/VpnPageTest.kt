@@ -1,0 +1,217 @@
+package app.settings
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.network.fetched
+import app.pages.VpnFragment
+import app.prefs.store.AppScope
+import app.vpn.config.RemoteConfigLoader
+import com.evtenia.osslory.wifi.activity.MainActivity
+import com.evtenia.osslory.wifi.activity.ResultVpnActivity
+import com.evtenia.osslory.wifi.activity.ServerActivity
+import com.github.shadowsocks.Core
+import com.timelyi.hha.R
+import java.time.Duration
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import state.VpnConnectedState
+import state.VpnConnectingState
+import state.VpnDisconnectedState
+import state.VpnDisconnectingState
+import state.VpnErrorState
+
+@RunWith(RobolectricTestRunner::class)
+class VpnPageTest {
+    private val app get() = AppScope.getApp()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The objects outlive a test in the sandbox: each test starts with the service down. */
+    @Before
+    fun reset() {
+        VpnManager.restartOnStop = false
+        VpnManager.openJob?.cancel()
+        VpnManager.disconnectJob?.cancel()
+        Core.stopService()
+        idle()
+        VpnManager.connecting.set(false)
+        RemoteConfigLoader.currentIpConfig = RemoteConfigLoader.smartServerConfig
+        fetched = false
+    }
+
+    /** MainActivity as the app opens it, switched to its VPN tab. */
+    private fun openVpnPage(): Pair<ActivityController<MainActivity>, VpnFragment> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent().putExtra("index", 1))
+        idle(1000)
+        return controller to controller.get().supportFragmentManager.fragments.filterIsInstance<VpnFragment>().single()
+    }
+
+    private fun VpnFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun VpnFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    private fun lastStarted(cls: Class<*>): Intent =
+        generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == cls.name }
+
+    /** The service brought up the way the page does it, with the first remote server. */
+    private fun bringUp() {
+        VpnManager.applyProfile(RemoteConfigLoader.getRemoteServerConfig().ips.first())
+        Core.startService()
+        idle()
+        assertEquals(VpnConnectedState, VpnManager.currentState)
+    }
+
+    // The jobs
+
+    @Test
+    fun tapConnectsShowsTheElapsedTimeAndOpensTheResultScreen() {
+        val (_, page) = openVpnPage()
+        page.tap(R.id.connect)
+        idle(2900)
+        assertEquals(VpnConnectingState, VpnManager.currentState)
+        idle(13_000)
+        assertEquals(VpnConnectedState, VpnManager.currentState)
+        assertEquals(app.getString(R.string.vpn_on), page.text(R.id.connect))
+        // The elapsed-time task ticks on its own thread once a second.
+        repeat(50) { if (page.text(R.id.times) == "00:00:00") { Thread.sleep(100); idle() } }
+        assertTrue(page.text(R.id.times).matches(Regex("00:00:1\\d")))
+
+        val result = Robolectric.buildActivity(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java)).setup().get()
+        assertEquals(app.getString(R.string.succ_connect), result.findViewById<TextView>(R.id.statetext).text.toString())
+        assertEquals(R.drawable.vresult_connect, shadowOf(result.findViewById<ImageView>(R.id.icon).drawable).createdFromResId)
+        assertEquals(VpnManager.currentServer!!.name, result.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.info).visibility)
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.test).visibility)
+    }
+
+    @Test
+    fun tapWhileConnectedDisconnectsAndOpensTheResultScreen() {
+        bringUp()
+        val (_, page) = openVpnPage()
+        page.tap(R.id.connect)
+        idle(2100)
+        assertEquals(VpnDisconnectingState, VpnManager.currentState)
+        idle(1000)
+        assertEquals(VpnDisconnectedState, VpnManager.currentState)
+        assertEquals(app.getString(R.string.start_connect), page.text(R.id.connect))
+
+        val result = Robolectric.buildActivity(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java)).setup().get()
+        assertEquals(app.getString(R.string.disconnected), result.findViewById<TextView>(R.id.statetext).text.toString())
+    }
+
+    @Test
+    fun serverPickerMarksTheCurrentEntryAndATapSelects() {
+        val (controller, page) = openVpnPage()
+        page.tap(R.id.stv_server)
+        val picker = Robolectric.buildActivity(ServerActivity::class.java, lastStarted(ServerActivity::class.java)).setup().get()
+        idle()
+        val list = picker.findViewById<RecyclerView>(R.id.servers)
+        val servers = RemoteConfigLoader.getRemoteServerConfig().ips
+        assertEquals(1 + servers.size, list.adapter!!.itemCount)
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selection).isSelected)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(servers[0], RemoteConfigLoader.currentIpConfig)
+        assertTrue(picker.isFinishing)
+        controller.pause().resume()
+        assertEquals(servers[0].name, page.text(R.id.stv_server))
+    }
+
+    @Test
+    fun chinaAnswerShowsTheNoticeAndClosesTheApp() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""{"ip":"1.2.3.4","country":"CN"}"""))
+            System.setProperty("ipinfo.url", server.url("/json").toString())
+            try {
+                val (controller, page) = openVpnPage()
+                val manager = app.getSystemService(ConnectivityManager::class.java)
+                shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
+                server.takeRequest()
+                repeat(50) { if (!fetched) Thread.sleep(100) }
+
+                page.tap(R.id.connect)
+                idle()
+                assertEquals("The laws and policies of Chinese Mainland do not support the use of VPN", ShadowToast.getTextOfLatestToast())
+                assertEquals(VpnDisconnectedState, VpnManager.currentState)
+                idle(3000)
+                assertTrue(controller.get().isFinishing)
+            } finally {
+                System.clearProperty("ipinfo.url")
+            }
+        }
+    }
+
+    // The rules
+
+    @Test
+    fun noNetworkGivesANonRetryableErrorAndNoAttempt() {
+        val (_, page) = openVpnPage()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        page.tap(R.id.connect)
+        idle(4000)
+        val state = VpnManager.currentState
+        assertTrue(state is VpnErrorState && !state.retryable)
+        assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.start_connect), page.text(R.id.connect))
+    }
+
+    @Test
+    fun imageTapConnectsFromDisconnectedAndAStopWithRestartReopens() {
+        val (_, page) = openVpnPage()
+        page.tap(R.id.image)
+        assertEquals(VpnConnectingState, VpnManager.currentState)
+
+        VpnManager.openJob?.cancel()
+        bringUp()
+        VpnManager.restartOnStop = true
+        VpnManager.disconnect()
+        idle()
+        assertFalse(VpnManager.restartOnStop)
+        assertEquals(0, VpnManager.latencyFlow.value)
+        assertEquals(VpnConnectingState, VpnManager.currentState)
+    }
+
+    @Test
+    fun elapsedTimeCountsDaysIntoTheHours() {
+        val (_, page) = openVpnPage()
+        VpnManager.latencyFlow.value = 93_784
+        idle()
+        assertEquals("26:03:04", page.text(R.id.times))
+    }
+
+    @Test
+    fun goingToTheBackgroundUndoesAPendingConnectOrDisconnect() {
+        val (controller, page) = openVpnPage()
+        page.tap(R.id.connect)
+        idle(1000)
+        controller.pause().stop()
+        idle(20_000)
+        assertEquals(VpnDisconnectedState, VpnManager.currentState)
+
+        controller.restart().resume()
+        bringUp()
+        idle(1000)
+        page.tap(R.id.connect)
+        idle(1000)
+        controller.pause().stop()
+        idle(5000)
+        assertEquals(VpnConnectedState, VpnManager.currentState)
+    }
+}

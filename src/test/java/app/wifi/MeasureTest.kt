@@ -1,0 +1,78 @@
+package app.wifi
+
+import android.content.Intent
+import android.os.Looper
+import com.evtenia.osslory.wifi.activity.ResultInfoActivity
+import com.evtenia.osslory.wifi.activity.ResultSpeedActivity
+import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * The measure screen against a local server sending 160 KB every 250 ms, i.e. 640 KB/s.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeasureTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun serve() {
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(8 shl 20)))
+            .throttleBody(160L shl 10, 250, TimeUnit.MILLISECONDS))
+        server.start()
+        System.setProperty("speedtest.url", server.url("/download").toString())
+        System.setProperty("google.ping.host", "127.0.0.1")
+        System.setProperty("router.ping.host", "127.0.0.1")
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    /** Runs the screen in step with the clock until it opens the next one. */
+    private fun measure(isSpeed: Boolean): Intent {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WifiMeasureActivity::class.java).putExtra("isSpeed", isSpeed)
+        val controller = Robolectric.buildActivity(WifiMeasureActivity::class.java, intent).setup()
+        val screen = controller.get()
+        repeat(200) {
+            shadowOf(screen).peekNextStartedActivity()?.let {
+                assertTrue(screen.isFinishing)
+                controller.pause().stop().destroy()
+                assertTrue(server.takeRequest().path!!.startsWith("/download?nocache="))
+                return it
+            }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        throw AssertionError("no result screen")
+    }
+
+    @Test
+    fun speedTestOpensTheSpeedResultWithItsValues() {
+        val result = measure(true)
+        assertEquals(ResultSpeedActivity::class.java.name, result.component!!.className)
+        assertTrue(result.getIntExtra("maxs", 0) in 301..1024) // KB/s, the 720p band
+        // pings give a delay in ms, or -1 where ping can't run
+        assertTrue(result.getIntExtra("rdelay", -2) >= -1)
+        assertTrue(result.getIntExtra("gdelay", -2) >= -1)
+    }
+
+    @Test
+    fun networkCheckOpensTheInfoResultWithTheSpeed() {
+        val result = measure(false)
+        assertEquals(ResultInfoActivity::class.java.name, result.component!!.className)
+        assertTrue(result.getIntExtra("maxS", 0) in 301..1024)
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Firebase Remote Config: fetches key/value pairs from the file the system property
+// remoteconfig.fetch.file names (java.util.Properties format); no property, nothing to fetch.
+package com.google.firebase.remoteconfig.internal
+
+import android.content.Context
+import android.content.SharedPreferences
+import configdata.ConfigSnapshot
+import java.io.File
+import java.util.Date
+import java.util.Properties
+import java.util.concurrent.Executor
+import org.json.JSONArray
+import org.json.JSONObject
+
+class ConfigFetchHandler(context: Context, val oOOOoO0o: Executor) {
+
+    /** The fetch metadata (settings such as minimum_fetch_interval_in_seconds). */
+    val o0OoOo00 = Metadata(context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE))
+
+    /** The last fetched values. */
+    val oo0ooO00 = ConfigCache()
+
+    /** Reads the fetch file; null when no file is set. A missing or unreadable file throws. */
+    fun fetch(): ConfigSnapshot? {
+        val path = System.getProperty(FETCH_FILE_PROPERTY) ?: return null
+        val values = Properties()
+        File(path).reader().use { values.load(it) }
+        val configs = JSONObject(values.stringPropertyNames().associateWith { values.getProperty(it) })
+        return ConfigSnapshot(configs, Date(), JSONArray(), JSONObject())
+    }
+
+    class Metadata(val ooOoo0Oo: SharedPreferences)
+
+    companion object {
+        const val FETCH_FILE_PROPERTY = "remoteconfig.fetch.file"
+    }
+}

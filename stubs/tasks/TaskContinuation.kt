@@ -1,0 +1,30 @@
+// Stand-in for Firebase Remote Config: the fetch step, keeping last fetched values younger than the interval.
+package tasks
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import configdata.ConfigSnapshot
+import kotlin.jvm.internal.o00O0O_2
+
+class TaskContinuation(
+    private val handler: ConfigFetchHandler,
+    private val minimumFetchIntervalSeconds: Long,
+    private val step: Int
+) : Continuation<ConfigSnapshot?, Task<ConfigSnapshot?>> {
+
+    /** Gets the last fetched values; fetches anew when they are missing or too old. */
+    override fun then(task: Task<ConfigSnapshot?>): Task<ConfigSnapshot?> {
+        val last = if (task.isSuccessful) task.result else null
+        if (last != null &&
+            System.currentTimeMillis() - last.fetchTime.time < minimumFetchIntervalSeconds * 1000
+        ) {
+            return Tasks.forResult(last)
+        }
+        val fetched = handler.fetch() ?: return Tasks.forResult(null)
+        o00O0O_2.oOOOOooo("remote config step $step: fetched ${fetched.configs.length()} values")
+        handler.oo0ooO00.oOOOOooo(fetched)
+        return Tasks.forResult(fetched)
+    }
+}
