@@ -1,12 +1,12 @@
-// Stand-in for Firebase Remote Config: the fetch step, keeping last fetched values younger than the interval.
+// Stand-in for Firebase Remote Config: the fetch step of the start-up chain.
 package tasks
 
+import android.util.Log
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import configdata.ConfigSnapshot
-import kotlin.jvm.internal.o00O0O_2
 
 class TaskContinuation(
     private val handler: ConfigFetchHandler,
@@ -23,7 +23,7 @@ class TaskContinuation(
             return Tasks.forResult(last)
         }
         val fetched = handler.fetch() ?: return Tasks.forResult(null)
-        o00O0O_2.oOOOOooo("remote config step $step: fetched ${fetched.configs.length()} values")
+        Log.d("RemoteConfig", "step $step: fetched ${fetched.configs.length()} values")
         handler.oo0ooO00.oOOOOooo(fetched)
         return Tasks.forResult(fetched)
     }

@@ -435,7 +435,7 @@ open class BackgroundHelper(
                 bottomInsetStart = this@BackgroundHelper.innerInsetEnd
                 bottomColor = solidStrokeColor
                 leftWidth = this@BackgroundHelper.insetLeft
-                leftInsetTop = this@BackgroundHelper.innerInsetStart
+                leftInsetTop = this@BackgroundHelper.innerCornerRadius
                 leftColor = this@BackgroundHelper.innerStrokeColor
 
                 rightWidth = this@BackgroundHelper.insetRight

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -17,8 +18,10 @@ import com.evtenia.osslory.wifi.activity.ServerActivity
 import com.github.shadowsocks.Core
 import com.timelyi.hha.R
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import state.VpnConnectedState
 import state.VpnConnectingState
 import state.VpnDisconnectedState
@@ -40,11 +45,22 @@ import state.VpnErrorState
 class VpnPageTest {
     private val app get() = AppScope.getApp()
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Moves the clock a frame (16 ms) at a time: with the choreographer paused, that is what draws frames. */
+    private fun idle(ms: Long = 16) {
+        for (step in 0 until ms step 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(16, ms - step)))
+    }
 
-    /** The objects outlive a test in the sandbox: each test starts with the service down. */
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    /**
+     * The objects outlive a test in the sandbox: each test starts, and leaves, with the service
+     * down, the timer stopped and no CN answer; the VPN consent is given. Animation frames wait
+     * for idle() instead of moving the clock themselves.
+     */
     @Before
     fun reset() {
+        ShadowChoreographer.setPaused(true)
+        ShadowVpnService.setPrepareResult(null)
         VpnManager.restartOnStop = false
         VpnManager.openJob?.cancel()
         VpnManager.disconnectJob?.cancel()
@@ -55,9 +71,19 @@ class VpnPageTest {
         fetched = false
     }
 
+    /** Ends the pages' collectors, which would otherwise go on reacting in later tests. */
+    @After
+    fun destroy() {
+        controllers.forEach { it.pause().stop().destroy() }
+        reset()
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).setup().also { controllers += it }.get()
+
     /** MainActivity as the app opens it, switched to its VPN tab. */
     private fun openVpnPage(): Pair<ActivityController<MainActivity>, VpnFragment> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }
         controller.newIntent(Intent().putExtra("index", 1))
         idle(1000)
         return controller to controller.get().supportFragmentManager.fragments.filterIsInstance<VpnFragment>().single()
@@ -81,9 +107,13 @@ class VpnPageTest {
     // The jobs
 
     @Test
-    fun tapConnectsShowsTheElapsedTimeAndOpensTheResultScreen() {
-        val (_, page) = openVpnPage()
+    fun tapAsksConsentConnectsShowsTheElapsedTimeAndOpensTheResultScreen() {
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
+        val (controller, page) = openVpnPage()
         page.tap(R.id.connect)
+        val consent = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        assertEquals("android.net.vpn.PREPARE", consent.action)
+        shadowOf(controller.get()).receiveResult(consent, Activity.RESULT_OK, null)
         idle(2900)
         assertEquals(VpnConnectingState, VpnManager.currentState)
         idle(13_000)
@@ -93,7 +123,7 @@ class VpnPageTest {
         repeat(50) { if (page.text(R.id.times) == "00:00:00") { Thread.sleep(100); idle() } }
         assertTrue(page.text(R.id.times).matches(Regex("00:00:1\\d")))
 
-        val result = Robolectric.buildActivity(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java)).setup().get()
+        val result = open(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java))
         assertEquals(app.getString(R.string.succ_connect), result.findViewById<TextView>(R.id.statetext).text.toString())
         assertEquals(R.drawable.vresult_connect, shadowOf(result.findViewById<ImageView>(R.id.icon).drawable).createdFromResId)
         assertEquals(VpnManager.currentServer!!.name, result.findViewById<TextView>(R.id.name).text.toString())
@@ -112,7 +142,7 @@ class VpnPageTest {
         assertEquals(VpnDisconnectedState, VpnManager.currentState)
         assertEquals(app.getString(R.string.start_connect), page.text(R.id.connect))
 
-        val result = Robolectric.buildActivity(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java)).setup().get()
+        val result = open(ResultVpnActivity::class.java, lastStarted(ResultVpnActivity::class.java))
         assertEquals(app.getString(R.string.disconnected), result.findViewById<TextView>(R.id.statetext).text.toString())
     }
 
@@ -120,7 +150,7 @@ class VpnPageTest {
     fun serverPickerMarksTheCurrentEntryAndATapSelects() {
         val (controller, page) = openVpnPage()
         page.tap(R.id.stv_server)
-        val picker = Robolectric.buildActivity(ServerActivity::class.java, lastStarted(ServerActivity::class.java)).setup().get()
+        val picker = open(ServerActivity::class.java, lastStarted(ServerActivity::class.java))
         idle()
         val list = picker.findViewById<RecyclerView>(R.id.servers)
         val servers = RemoteConfigLoader.getRemoteServerConfig().ips
@@ -143,7 +173,7 @@ class VpnPageTest {
                 val (controller, page) = openVpnPage()
                 val manager = app.getSystemService(ConnectivityManager::class.java)
                 shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
-                server.takeRequest()
+                server.takeRequest(5, TimeUnit.SECONDS)
                 repeat(50) { if (!fetched) Thread.sleep(100) }
 
                 page.tap(R.id.connect)
@@ -176,6 +206,7 @@ class VpnPageTest {
     fun imageTapConnectsFromDisconnectedAndAStopWithRestartReopens() {
         val (_, page) = openVpnPage()
         page.tap(R.id.image)
+        idle()
         assertEquals(VpnConnectingState, VpnManager.currentState)
 
         VpnManager.openJob?.cancel()

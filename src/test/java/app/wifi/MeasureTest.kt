@@ -2,8 +2,10 @@ package app.wifi
 
 import android.content.Intent
 import android.os.Looper
+import com.blankj.utilcode.util.Utils
 import com.evtenia.osslory.wifi.activity.ResultInfoActivity
 import com.evtenia.osslory.wifi.activity.ResultSpeedActivity
+import com.evtenia.osslory.wifi.activity.StartupActivity
 import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -30,6 +33,9 @@ class MeasureTest {
 
     @Before
     fun serve() {
+        // what the library's manifest provider does at app start; LogUtils fails on the IO threads otherwise
+        Utils.init(RuntimeEnvironment.getApplication())
+        ShadowChoreographer.setPaused(true) // the spinning icon would run the clock ahead of the download
         server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(8 shl 20)))
             .throttleBody(160L shl 10, 250, TimeUnit.MILLISECONDS))
         server.start()
@@ -47,11 +53,11 @@ class MeasureTest {
         val controller = Robolectric.buildActivity(WifiMeasureActivity::class.java, intent).setup()
         val screen = controller.get()
         repeat(200) {
-            shadowOf(screen).peekNextStartedActivity()?.let {
-                assertTrue(screen.isFinishing)
+            if (screen.isFinishing) {
                 controller.pause().stop().destroy()
                 assertTrue(server.takeRequest().path!!.startsWith("/download?nocache="))
-                return it
+                // past the splash screen the app opens on its first start
+                return generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component!!.className != StartupActivity::class.java.name }
             }
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

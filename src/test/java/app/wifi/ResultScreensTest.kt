@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ResultScreensTest {
@@ -28,7 +29,10 @@ class ResultScreensTest {
     private fun <T : AppCompatActivity> open(type: Class<T>, vararg extras: Pair<String, Any>): T {
         val intent = Intent(app, type)
         extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as Boolean) }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().get().also {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            while (shadowOf(it).nextStartedActivity != null) Unit // the splash screen the app opens on its first start
+        }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -56,11 +56,15 @@ class WifiPageTest {
         WifiScanner.wifiEnabledLiveData.value = true // left from an earlier test otherwise
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        // the splash screen the app opens on its first start
+        while (shadowOf(activity).nextStartedActivity != null || shadowOf(activity).nextStartedActivityForResult != null) Unit
         return activity.supportFragmentManager.fragments.filterIsInstance<WifiFragment>().single()
     }
 
     private fun WifiFragment.rows(): List<View> {
         val list = requireView().findViewById<RecyclerView>(R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 2000)
         return (1 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
@@ -105,9 +109,8 @@ class WifiPageTest {
         idle(2000)
         // the spinner stays for at least 2.5 s even though the network is already joined
         assertEquals(View.VISIBLE, dialog.binding.connectingGroup.visibility)
-        assertNull(shadowOf(activity).peekNextStartedActivity())
-        idle(1000)
-        val result = shadowOf(activity).nextStartedActivityForResult.intent
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        val result = (1..100).firstNotNullOf { Thread.sleep(100); idle(100); shadowOf(activity).nextStartedActivityForResult }.intent
         assertEquals(ResultConnectActivity::class.java.name, result.component!!.className)
         assertTrue(result.getBooleanExtra("connectSuccess", false))
         assertFalse(dialog.isAdded)

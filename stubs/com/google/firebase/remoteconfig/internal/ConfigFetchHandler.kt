@@ -1,5 +1,4 @@
-// Stand-in for Firebase Remote Config: fetches key/value pairs from the file the system property
-// remoteconfig.fetch.file names (java.util.Properties format); no property, nothing to fetch.
+// Stand-in for Firebase Remote Config: the fetch reads key/value pairs from a local file.
 package com.google.firebase.remoteconfig.internal
 
 import android.content.Context
@@ -20,7 +19,11 @@ class ConfigFetchHandler(context: Context, val oOOOoO0o: Executor) {
     /** The last fetched values. */
     val oo0ooO00 = ConfigCache()
 
-    /** Reads the fetch file; null when no file is set. A missing or unreadable file throws. */
+    /**
+     * Reads the file that the system property remoteconfig.fetch.file names, in
+     * java.util.Properties form (key=value lines). Null when the property is unset; a missing or
+     * unreadable file throws.
+     */
     fun fetch(): ConfigSnapshot? {
         val path = System.getProperty(FETCH_FILE_PROPERTY) ?: return null
         val values = Properties()

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: the frame a native ad is shown in; reports its impression and clicks.
+// Stand-in for Google Mobile Ads: the frame a native ad is shown in; reports impression and clicks.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

@@ -27,7 +27,7 @@ open class MyProgressBar @JvmOverloads constructor(
                     onProgressComplete()
                 }
             })
-            start(); onProgressComplete()
+            start()
         }
     }
 }
