@@ -33,7 +33,8 @@ class MeasureTest {
 
     @Before
     fun serve() {
-        // what the library's manifest provider does at app start; LogUtils fails on the IO threads otherwise
+        // What the library's provider in the manifest does at app start; Robolectric creates no
+        // providers, and LogUtils fails on the IO threads without it.
         Utils.init(RuntimeEnvironment.getApplication())
         ShadowChoreographer.setPaused(true) // the spinning icon would run the clock ahead of the download
         server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(8 shl 20)))
