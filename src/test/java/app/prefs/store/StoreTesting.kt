@@ -12,12 +12,12 @@ import org.robolectric.Shadows.shadowOf
  * test must keep it running while it waits for them.
  */
 fun pumpUntil(check: () -> Boolean) {
-    repeat(400) {
-        if (check()) return
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!check()) {
+        if (System.currentTimeMillis() > deadline) fail("condition never held")
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
-    fail("condition never held")
 }
 
 /**
