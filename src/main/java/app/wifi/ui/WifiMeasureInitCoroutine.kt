@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class WifiMeasureInitCoroutine(
     private val useTasks: Boolean,
@@ -37,9 +37,8 @@ class WifiMeasureInitCoroutine(
             // -1 when a measurement was not started
             val rdelay = rj?.await() ?: -1
             val gdelay = gj?.await() ?: -1
-            // If the interstitial cache takes longer than 12354 ms, withTimeout throws, and the
-            // speed test, navigation and finish below never run.
-            withTimeout(12354) { SecurityInterstitialCache.loadAsync().join() }
+            // The interstitial is waited for at most 12354 ms; without it the screen goes on.
+            withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(
                 "rdelay" to rdelay,
@@ -51,7 +50,7 @@ class WifiMeasureInitCoroutine(
             activity.startActivity(act)
             activity.finish()
         }else {
-            withTimeout(12354) { SecurityInterstitialCache.loadAsync().join() }
+            withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(
                 "maxS" to activity.statusCode
