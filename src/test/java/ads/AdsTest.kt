@@ -1,14 +1,12 @@
 package ads
 
+import com.evtenia.osslory.wifi.texts
 import ads.cache.BackInterstitialCache
 import ads.cache.SecurityInterstitialCache
 import ads.interstitial.showInter
 import ads.interstitial2.InterstitialCallback
 import android.os.Looper
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdUtils
 import app.ads2.RemoteAdConfigLoader
@@ -49,12 +47,6 @@ class AdsTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Before
     fun todayWithNoAdsYet() {

@@ -1,11 +1,9 @@
 package com.evtenia.osslory.wifi.activity
 
+import com.evtenia.osslory.wifi.texts
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.core.ReferrerState
 import app.core.initReferrer
 import app.prefs.store.AppScope
@@ -43,12 +41,6 @@ class StartupFlowTest {
 
     private fun drainStarted(activity: Activity) {
         while (shadowOf(activity).nextStartedActivity != null) Unit
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
