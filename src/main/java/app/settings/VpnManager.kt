@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import androidx.core.os.bundleOf
 import app.ads.AdUtils
-import android.widget.Toast
+import app.pages.showToast
 import app.prefs.store.AppScope
 import app.vpn.config.RemoteConfigLoader
 import state.VpnConnectedState
@@ -141,7 +141,7 @@ object VpnManager : ShadowsocksConnection.Callback {
         // A new attempt cancels any earlier one that is still running.
         openJob?.cancel()
         if (!isNetworkAvailable()) {
-            toast(AppScope.getApp().getString(R.string.no_network))
+            showToast(AppScope.getApp().getString(R.string.no_network))
             currentState = VpnErrorState(false)
             return
         }
@@ -161,7 +161,7 @@ object VpnManager : ShadowsocksConnection.Callback {
                 connectingUIJob.join()
                 val ready = connecting.await()
                 if (ready == false) {
-                    toast(AppScope.getApp().getString(R.string.v_connect_error))
+                    showToast(AppScope.getApp().getString(R.string.v_connect_error))
                     currentState = VpnErrorState(false)
                     return@launch
                 }
@@ -173,10 +173,6 @@ object VpnManager : ShadowsocksConnection.Callback {
                 currentState = VpnReadyState
             }
         }
-    }
-
-    private fun toast(msg: String) {
-        Toast.makeText(AppScope.getApp(), msg, Toast.LENGTH_SHORT).show()
     }
 
     @SuppressLint("MissingPermission")
