@@ -62,5 +62,11 @@ class ModeEncoderTest {
             assertEquals(3, it.pos)
         }
         assertThrows(IllegalArgumentException::class.java) { encode(ModeEncoder.NUM, "ABc") }
+        // The look-ahead (ZXing's) leaves X12 after O R D, E R * with an unlatch, before the a
+        // that X12 can't hold: what ZXing's own X12 step writes.
+        encode(ModeEncoder.NUM, "ORDER*123*456>aBCDEFGHIJKL*", 238).let {
+            assertEquals(listOf(238, 179, 234, 117, 90, 254), it.words())
+            assertEquals(6, it.pos)
+        }
     }
 }
