@@ -2,11 +2,13 @@ package app.wifi
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.ProgressBar
 import com.blankj.utilcode.util.Utils
 import com.evtenia.osslory.wifi.activity.ResultInfoActivity
 import com.evtenia.osslory.wifi.activity.ResultSpeedActivity
 import com.evtenia.osslory.wifi.activity.StartupActivity
 import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
+import com.timelyi.hha.R
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -55,6 +57,7 @@ class MeasureTest {
         val screen = controller.get()
         repeat(200) {
             if (screen.isFinishing) {
+                assertEquals(100, screen.findViewById<ProgressBar>(R.id.progressbar).progress)
                 controller.pause().stop().destroy()
                 assertTrue(server.takeRequest().path!!.startsWith("/download?nocache="))
                 // past the splash screen the app opens on its first start
@@ -71,9 +74,9 @@ class MeasureTest {
         val result = measure(true)
         assertEquals(ResultSpeedActivity::class.java.name, result.component!!.className)
         assertTrue(result.getIntExtra("maxs", 0) in 301..1024) // KB/s, the 720p band
-        // pings give a delay in ms, or -1 where ping can't run
-        assertTrue(result.getIntExtra("rdelay", -2) >= -1)
-        assertTrue(result.getIntExtra("gdelay", -2) >= -1)
+        // both hosts are 127.0.0.1: measured delays in ms, not -1
+        assertTrue(result.getIntExtra("rdelay", -1) >= 0)
+        assertTrue(result.getIntExtra("gdelay", -1) >= 0)
     }
 
     @Test

@@ -37,6 +37,7 @@ class WifiMeasureInitCoroutine(
             // -1 when a measurement was not started
             val rdelay = rj?.await() ?: -1
             val gdelay = gj?.await() ?: -1
+            activity.fillProgress()
             // The interstitial is waited for at most 12354 ms; without it the screen goes on.
             withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
@@ -50,6 +51,7 @@ class WifiMeasureInitCoroutine(
             activity.startActivity(act)
             activity.finish()
         }else {
+            activity.fillProgress()
             withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(

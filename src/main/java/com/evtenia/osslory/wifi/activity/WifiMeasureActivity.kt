@@ -136,6 +136,17 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     }
 
 
+    /**
+     * Fills the bar to 100 and stops the spinner, as the companion's WifiMeasureInitCoroutine does;
+     * returns once the bar is full.
+     */
+    suspend fun fillProgress() = suspendCancellableCoroutine { cont ->
+        binding.progressbar.setProgressWithAnimation(INITIAL_VALUE, 100) {
+            rotationAnimator.cancel()
+            if (cont.isActive) cont.resume(Unit)
+        }
+    }
+
    companion object {
        const val INITIAL_VALUE = 0
 
