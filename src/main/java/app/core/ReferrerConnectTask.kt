@@ -28,7 +28,7 @@ suspend fun connectReferrer(): ReferrerDetails? =
                 // Response codes not listed leave the coroutine suspended until it is cancelled.
                 when (response) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
-                        finish(runCatching { referrerClient.installReferrer }.getOrNull())
+                        finish(referrerClient.installReferrer)
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         finish(null)

@@ -8,15 +8,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 
 /**
- * Posts the payloads as one JSON array to the listener on port of this machine (the
- * "jobs.notify.host" setting may name another host). Without a port nothing is sent; a listener
- * that can't be reached is skipped.
+ * Posts the payloads as one JSON array to the listener on port of this machine (localhost).
+ * Without a port nothing is sent; a listener that can't be reached is skipped.
  */
 fun notify(port: Int?, payloads: List<Map<String, Any>>) {
     if (port == null) return
     val body = JSONArray(payloads).toString().toRequestBody("application/json".toMediaType())
     val request = Request.Builder()
-        .url("http://${System.getProperty("jobs.notify.host", "localhost")}:$port/")
+        .url("http://localhost:$port/")
         .post(body)
         .build()
     try {

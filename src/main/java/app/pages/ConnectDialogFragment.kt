@@ -131,23 +131,17 @@ class ConnectDialogFragment : DialogFragment() {
         binding.ad.registerObserver(viewLifecycleOwner.lifecycle, WifiPasswordNativeCache)
     }
 
-    /**
-     * Set to true when a connection starts and back to false when it ends; the dialog shows the
-     * spinner in between.
-     */
-    var isConnecting = false
-        set(connecting) {
-            field = connecting
-            // Content goes INVISIBLE rather than GONE, so it keeps its space and the bottom sheet does
-            // not shrink while connecting.
-            binding.contentGroup.visibility = if (connecting) 4 else View.VISIBLE
-            binding.connectingGroup.visibility = if (connecting) View.VISIBLE else View.GONE
-            if (connecting) {
-                rotateAnimator.start()
-            } else {
-                rotateAnimator.cancel()
-            }
+    fun setConnecting(connecting: Boolean) {
+        // Content goes INVISIBLE rather than GONE, so it keeps its space and the bottom sheet does
+        // not shrink while connecting.
+        binding.contentGroup.visibility = if (connecting) 4 else View.VISIBLE
+        binding.connectingGroup.visibility = if (connecting) View.VISIBLE else View.GONE
+        if (connecting) {
+            rotateAnimator.start()
+        } else {
+            rotateAnimator.cancel()
         }
+    }
 
 
     @SuppressLint("MissingPermission")
@@ -205,7 +199,7 @@ class ConnectDialogFragment : DialogFragment() {
         connectLauncher.launch(Intent(this@ConnectDialogFragment.context, ResultConnectActivity::class.java).apply {
             putExtra("connectSuccess", result)
         })
-        isConnecting = false
+        setConnecting(false)
         // On success the dialog closes right after launching the result screen. Otherwise it stays
         // until that screen returns and the launcher callback dismisses it.
         if (result) {

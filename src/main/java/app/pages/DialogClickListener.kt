@@ -41,7 +41,7 @@ class DialogClickListener(val fragment: ConnectDialogFragment, val type: Int) : 
                     }
                     // The flag is set before launching, and the job is cancelled when the view is
                     // destroyed.
-                    fragment.isConnecting = true
+                    fragment.setConnecting(true)
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         fragment.connectWifi()
                     }

@@ -15,7 +15,6 @@ class JobLambdaTest {
     @Test
     fun thePayloadsReachTheListenerOnThePortThroughTheScheduler() {
         server.enqueue(MockResponse())
-        System.setProperty("jobs.notify.host", server.hostName)
         // the host name handed in goes unused
         JobLambda(listOf(mapOf("event" to "open", "count" to 2))).invoke("unused.invalid", server.port)
         val request = server.takeRequest(10, TimeUnit.SECONDS)!!

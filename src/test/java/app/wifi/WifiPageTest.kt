@@ -123,7 +123,6 @@ class WifiPageTest {
         val (page, dialog) = openDialog()
         dialog.binding.conn.performClick()
         idle(3000)
-        assertFalse(dialog.isConnecting)
         assertEquals(View.GONE, dialog.binding.connectingGroup.visibility)
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertTrue(page.childFragmentManager.findFragmentByTag("connect")!!.isAdded)

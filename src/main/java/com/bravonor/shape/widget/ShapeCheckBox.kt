@@ -19,7 +19,7 @@ open class ShapeCheckBox @JvmOverloads constructor(
     private val shapeHelper: ShapeRadioHelper?
 
     init {
-        // Runs only after AppCompatRadioButton's constructor returns; until then shapeHelper is
+        // Runs only after AppCompatCheckBox's constructor returns; until then shapeHelper is
         // null.
         shapeHelper = ShapeRadioHelper(context, this, attrs)
     }

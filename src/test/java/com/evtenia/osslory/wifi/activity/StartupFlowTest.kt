@@ -4,6 +4,7 @@ import com.evtenia.osslory.wifi.texts
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import app.core.ReferrerState
 import app.core.initReferrer
 import app.prefs.store.AppScope
@@ -56,6 +57,16 @@ class StartupFlowTest {
         looper.idle()
         assertEquals(2, main.binding.viewPager.adapter!!.itemCount)
         assertEquals(listOf("Wi-Fi", "VPN"), texts(main.binding.indicator))
+
+        // tapping the VPN title shows the VPN page and marks that title
+        val navigator = main.binding.indicator.navigator!!
+        val titles = (0 until navigator.childCount).map { navigator.getChildAt(it) as TextView }
+        assertTrue(titles[0].isSelected)
+        titles[1].performClick()
+        looper.idle()
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertTrue(titles[1].isSelected)
+        assertFalse(titles[0].isSelected)
     }
 
     @Test
