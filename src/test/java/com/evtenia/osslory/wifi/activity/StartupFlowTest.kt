@@ -12,6 +12,7 @@ import app.prefs.store.StoreManager
 import app.prefs.store.pumpUntil
 import app.prefs.store.storeNow
 import app.settings.VpnManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,9 @@ class StartupFlowTest {
         VpnManager.currentState = VpnDisconnectedState
         MainActivity.hasShownGuide = false
         storeNow("referresult", false)
+        // Robolectric drops the main looper's tasks between tests; end with no app write pending.
+        val appWork = AppScope.scope.coroutineContext[Job]!!
+        pumpUntil { looper.idleFor(Duration.ofMillis(100)); appWork.children.none() }
     }
 
     private fun drainStarted(activity: Activity) {
