@@ -9,7 +9,6 @@ import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdUtils
-import app.ads2.RemoteAdConfigLoader
 import app.core.ReferrerState
 import app.prefs.store.StoreManager
 import app.prefs.store.pumpUntil
@@ -50,7 +49,8 @@ class AdsTest {
 
     @Before
     fun todayWithNoAdsYet() {
-        pumpUntil { RemoteAdConfigLoader.loadRemoteAdConfig().has("inter") }
+        // The XML defaults are active at once; wait for the fetched configuration's own ids.
+        pumpUntil { BackInterstitialCache.getAdIds() == listOf("inter-a", "inter-b") }
         storeNow("latest_show_date", AdUtils.getTodayDate())
         storeNow("today_showed_ad_count", 0)
         storeNow("today_clicked_ad_count", 0)
