@@ -1,6 +1,8 @@
 package ads
 
 import com.evtenia.osslory.wifi.texts
+import admob.InterstitialAdLoader
+import ads.cache.AdCache
 import ads.cache.BackInterstitialCache
 import ads.cache.SecurityInterstitialCache
 import ads.interstitial.showInter
@@ -17,6 +19,7 @@ import app.revenue.AdRevenueReporter
 import com.evtenia.osslory.wifi.activity.MainActivity
 import com.evtenia.osslory.wifi.admob.widget.Level2Ad
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.timelyi.hha.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -106,6 +109,19 @@ class AdsTest {
         looper.idle()
         assertTrue(BackInterstitialCache.getPool().hasCachedAd())
         assertNotNull(BackInterstitialCache.pollCachedAd())
+    }
+
+    @Test
+    fun aRoundInWhichEveryIdFailsWaitsToRetry() {
+        val failing = object : AdCache<InterstitialAd>("back") {
+            override fun getPool() = InterstitialAdLoader
+            override fun getAdIds() = arrayListOf("") // the ad service refuses an empty unit id
+        }
+        InterstitialAdLoader.cachedAds.clear()
+        val load = failing.loadAsync()
+        looper.idle()
+        assertTrue(load.isActive)
+        load.cancel()
     }
 
     @Test

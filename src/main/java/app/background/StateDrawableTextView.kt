@@ -537,16 +537,16 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	fun setDisabledDrawables(disabled: Boolean) {
 		setLeftDrawable(
-			if (disabled || disabledLeftDrawable == null) normalLeftDrawable else disabledLeftDrawable
+			if (disabled && disabledLeftDrawable != null) disabledLeftDrawable else normalLeftDrawable
 		)
 		setRightDrawable(
-			if (disabled || disabledRightDrawable == null) normalRightDrawable else disabledRightDrawable
+			if (disabled && disabledRightDrawable != null) disabledRightDrawable else normalRightDrawable
 		)
 		setTopDrawable(
-			if (disabled || disabledTopDrawable == null) normalTopDrawable else disabledTopDrawable
+			if (disabled && disabledTopDrawable != null) disabledTopDrawable else normalTopDrawable
 		)
 		setBottomDrawable(
-			if (disabled || disabledBottomDrawable == null) baseBottomDrawable else disabledBottomDrawable
+			if (disabled && disabledBottomDrawable != null) disabledBottomDrawable else baseBottomDrawable
 		)
 		applyDrawableBounds()
 	}

@@ -22,13 +22,16 @@ suspend fun connectReferrer(): ReferrerDetails? =
             runCatching { referrerClient.endConnection() }
         }
 
+        cont.invokeOnCancellation { runCatching { referrerClient.endConnection() } }
         referrerClient.startConnection(object : InstallReferrerStateListener {
 
             override fun onInstallReferrerSetupFinished(response: Int) {
-                // Response codes not listed leave the coroutine suspended until it is cancelled.
+                // Response codes not listed leave the coroutine suspended until it is cancelled,
+                // which ends the connection.
                 when (response) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
-                        finish(referrerClient.installReferrer)
+                        // A failed read of the details resumes with null, like the other failures.
+                        finish(runCatching { referrerClient.installReferrer }.getOrNull())
                     }
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         finish(null)

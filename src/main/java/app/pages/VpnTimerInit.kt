@@ -20,6 +20,7 @@ class VpnTimerInit(private val vpnFragment: VpnFragment): SuspendInitializerColl
                     var secondsLeft = (l * 1000L)
                     if (secondsLeft < 0) {
                         binding.times.text = "00:00:00"
+                        return@collect
                     }
                     // Continuing the example: 0 days, 1 hour, 2 minutes, 5 seconds, shown as
                     // "01:02:05".

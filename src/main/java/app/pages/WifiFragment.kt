@@ -43,6 +43,8 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
      * it.
      */
     override fun setupViews() {
+        // A recreated view starts again from an empty concat adapter, so it keeps one header.
+        concatAdapter.adapters.forEach(concatAdapter::removeAdapter)
         concatAdapter.addAdapter(HeaderAdapter())
         concatAdapter.addAdapter(scanResultAdapter)
         binding.list.adapter = concatAdapter

@@ -16,6 +16,10 @@ import kotlinx.coroutines.runBlocking
 import random.RandomSource
 
 object AdRevenueReporter {
+    // The total last handed to the store, whose write runs later: a second impression adds to
+    // this, not to a stored total that the write has not reached yet.
+    private var savedMicros: String? = null
+
     fun reportAdValue(adValue: AdValue, screen: String) {
         try {
             var durationKey = adValue.valueMicros
@@ -34,7 +38,7 @@ object AdRevenueReporter {
             // dropping this event.
             val storedMicrosDecimal = try {
                 // Blocks the calling thread until the store read finishes.
-                val storedMicros = runBlocking {
+                val storedMicros = savedMicros ?: runBlocking {
                     StoreManager.getValue("timely_ad_micros", "0.0")
                 }
                 BigDecimal(storedMicros)
@@ -98,9 +102,11 @@ object AdRevenueReporter {
 
                 // The reset runs whether or not the purchase log succeeded, so the same total is
                 // never reported twice.
+                savedMicros = "0.0"
                 StoreManager.saveValue("0.0", "timely_ad_micros")
             } else {
                 // Saved as a BigDecimal string so the next call can parse it back exactly.
+                savedMicros = newValueMicros.toString()
                 StoreManager.saveValue(newValueMicros.toString(), "timely_ad_micros")
             }
         } catch (e: Throwable) {

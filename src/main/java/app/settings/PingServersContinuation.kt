@@ -28,7 +28,8 @@ suspend fun CoroutineScope.pingServers(
                 try {
                     val process = Runtime.getRuntime()
                         .exec(arrayOf("ping", "-c", "3", "-w", "2.2", address), null, null)
-                    val res = process.inputStream.reader().readText()
+                    val res = process.inputStream.reader().use { it.readText() }
+                    process.destroy()
                     // Average round-trip time taken from the "min/avg/max" summary line
                     if(res.contains("avg")){
                         // For "min/avg/max/mdev = 10.1/12.6/15.0/1.2 ms", the text after " = "

@@ -35,7 +35,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -154,13 +153,14 @@ object VpnManager : ShadowsocksConnection.Callback {
                 // sooner.
                 val connectingUIJob = async { delay(3000) }
                 val connecting = async {
-                    withTimeout(3000) {
+                    withTimeoutOrNull(3000) {
                         val ping = ping(this@VpnManager)
                         ping } }
                 // 至少等待3秒，再取ping结果
                 connectingUIJob.join()
+                // A ping that timed out gives null and fails like a failed ping.
                 val ready = connecting.await()
-                if (ready == false) {
+                if (ready != true) {
                     showToast(AppScope.getApp().getString(R.string.v_connect_error))
                     currentState = VpnErrorState(false)
                     return@launch

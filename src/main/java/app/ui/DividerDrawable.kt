@@ -24,14 +24,17 @@ class DividerDrawable : Drawable() {
   var rightColor: Int = 0
   var bottomColor: Int = 0
   var leftColor: Int = 0
+  // Set by setAlpha and applied over each edge colour's own alpha when it is drawn.
+  private var drawAlpha = 255
 
   /**
-   * An edge is drawn only with a non-transparent color and a positive width; color and stroke
-   * width on the shared paint are set again for each edge.
+   * An edge is drawn only with a non-transparent color and a positive width; color, alpha and
+   * stroke width on the shared paint are set again for each edge.
    */
   override fun draw(canvas: Canvas) {
     if (leftColor != Color.TRANSPARENT && leftWidth > 0) {
       paint.color = leftColor
+      paint.alpha = Color.alpha(leftColor) * drawAlpha / 255
       paint.strokeWidth = leftWidth.toFloat()
       // A stroke is centred on its line, so x = leftWidth/2 keeps it inside the bounds: width 4
       // strokes at x 2, covering 0–4.
@@ -46,6 +49,7 @@ class DividerDrawable : Drawable() {
     // The inset trims both ends equally: height 50 with inset 5 spans y 5–45.
     if (rightColor != Color.TRANSPARENT && rightWidth > 0) {
       paint.color = rightColor
+      paint.alpha = Color.alpha(rightColor) * drawAlpha / 255
       paint.strokeWidth = rightWidth.toFloat()
       // Mirrors the left edge: width 100 with rightWidth 4 strokes at x 98, covering 96–100.
       canvas.drawLine(
@@ -58,6 +62,7 @@ class DividerDrawable : Drawable() {
     }
     if (topColor != Color.TRANSPARENT && topWidth > 0) {
       paint.color = topColor
+      paint.alpha = Color.alpha(topColor) * drawAlpha / 255
       paint.strokeWidth = topWidth.toFloat()
       canvas.drawLine(
         /* startX= */ topInsetStart.toFloat(),
@@ -69,6 +74,7 @@ class DividerDrawable : Drawable() {
     }
     if (bottomColor != Color.TRANSPARENT && bottomWidth > 0) {
       paint.color = bottomColor
+      paint.alpha = Color.alpha(bottomColor) * drawAlpha / 255
       paint.strokeWidth = bottomWidth.toFloat()
       canvas.drawLine(
         /* startX= */ bottomInsetStart.toFloat(),
@@ -93,7 +99,7 @@ class DividerDrawable : Drawable() {
   }
 
   override fun setAlpha(alpha: Int) {
-    paint.setAlpha(alpha)
+    drawAlpha = alpha
     this.invalidateSelf()
   }
 

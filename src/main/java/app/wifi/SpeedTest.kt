@@ -15,8 +15,8 @@ import okhttp3.Request
 class SpeedTest {
 
     /**
-     * Exceptions inside the read loop are printed and swallowed, and a non-2xx response is not
-     * read, so both still yield success.
+     * Exceptions inside the read loop are printed and swallowed, and a non-2xx response is closed
+     * unread, so both still yield success. The downloaded file is deleted when the test ends.
      */
     suspend fun testSpeed(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
@@ -29,6 +29,7 @@ class SpeedTest {
             val response = call.execute()
             if (response.code in 200..299) {
                 var inputStream: InputStream? = null
+                var fos: RandomAccessFile? = null
                 val tempPath = File(
                     AppScope.getApp().externalCacheDir,
                     "${System.currentTimeMillis()}.temp"
@@ -36,7 +37,7 @@ class SpeedTest {
                 try {
                     inputStream = response.body?.source()?.inputStream()
                     val byteArray = ByteArray(8192)
-                    val fos = RandomAccessFile(tempPath, "rw")
+                    fos = RandomAccessFile(tempPath, "rw")
                     fos.seek(0)
                     var len: Int? = null
                     // Ends at end of stream, or at once when there is no body stream, since read
@@ -49,17 +50,17 @@ class SpeedTest {
                         fos.write(byteArray, 0, len!!)
                         TransferStats.bytesTransferred.addAndGet(len!!.toLong())
                     }
-                    fos.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
                     // Reset in finally so observers see zero after both a normal end and an error.
                     TransferStats.bytesTransferred.set(0)
                     TransferStats.speedFlow.value = 0L
-                    tempPath.deleteOnExit()
+                    kotlin.runCatching { fos?.close() }
+                    tempPath.delete()
                     kotlin.runCatching { inputStream?.close() }
                 }
-            }
+            } else response.close()
         }
     }
 }

@@ -164,28 +164,40 @@ class VpnPageTest {
         assertEquals(servers[0].name, page.text(R.id.stv_server))
     }
 
+    /** MainActivity's VPN page once the IP lookup has answered with this country. */
+    private fun openVpnPageAfterLookup(country: String) = MockWebServer().use { server ->
+        server.enqueue(MockResponse().setBody("""{"ip":"1.2.3.4","country":"$country"}"""))
+        System.setProperty("ipinfo.url", server.url("/json").toString())
+        try {
+            val opened = openVpnPage()
+            val manager = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
+            server.takeRequest(5, TimeUnit.SECONDS)
+            // The answer is read on OkHttp's thread; only CN sets the flag.
+            repeat(50) { if (!fetched) Thread.sleep(100) }
+            opened
+        } finally {
+            System.clearProperty("ipinfo.url")
+        }
+    }
+
     @Test
     fun chinaAnswerShowsTheNoticeAndClosesTheApp() {
-        MockWebServer().use { server ->
-            server.enqueue(MockResponse().setBody("""{"ip":"1.2.3.4","country":"CN"}"""))
-            System.setProperty("ipinfo.url", server.url("/json").toString())
-            try {
-                val (controller, page) = openVpnPage()
-                val manager = app.getSystemService(ConnectivityManager::class.java)
-                shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
-                server.takeRequest(5, TimeUnit.SECONDS)
-                repeat(50) { if (!fetched) Thread.sleep(100) }
+        val (controller, page) = openVpnPageAfterLookup("CN")
+        page.tap(R.id.connect)
+        idle()
+        assertEquals("The laws and policies of Chinese Mainland do not support the use of VPN", ShadowToast.getTextOfLatestToast())
+        assertEquals(VpnDisconnectedState, VpnManager.currentState)
+        idle(3000)
+        assertTrue(controller.get().isFinishing)
+    }
 
-                page.tap(R.id.connect)
-                idle()
-                assertEquals("The laws and policies of Chinese Mainland do not support the use of VPN", ShadowToast.getTextOfLatestToast())
-                assertEquals(VpnDisconnectedState, VpnManager.currentState)
-                idle(3000)
-                assertTrue(controller.get().isFinishing)
-            } finally {
-                System.clearProperty("ipinfo.url")
-            }
-        }
+    @Test
+    fun anAnswerFromElsewhereLetsTheTapConnect() {
+        val (_, page) = openVpnPageAfterLookup("US")
+        page.tap(R.id.connect)
+        idle()
+        assertEquals(VpnConnectingState, VpnManager.currentState)
     }
 
     // The rules
@@ -225,6 +237,9 @@ class VpnPageTest {
         VpnManager.latencyFlow.value = 93_784
         idle()
         assertEquals("26:03:04", page.text(R.id.times))
+        VpnManager.latencyFlow.value = -5
+        idle()
+        assertEquals("00:00:00", page.text(R.id.times))
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.wifi
 import android.content.Intent
 import android.os.Looper
 import android.widget.ProgressBar
+import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.evtenia.osslory.wifi.activity.ResultInfoActivity
 import com.evtenia.osslory.wifi.activity.ResultSpeedActivity
@@ -55,6 +56,9 @@ class MeasureTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), WifiMeasureActivity::class.java).putExtra("isSpeed", isSpeed)
         val controller = Robolectric.buildActivity(WifiMeasureActivity::class.java, intent).setup()
         val screen = controller.get()
+        val expected = if (isSpeed) listOf(R.string.network_test, R.string.net_test, R.string.net_test_content)
+            else listOf(R.string.net_information, R.string.safety_test, R.string.safety_test_content)
+        assertEquals(expected.map(screen::getString), listOf(R.id.title, R.id.content_title, R.id.content).map { screen.findViewById<TextView>(it).text.toString() })
         repeat(200) {
             if (screen.isFinishing) {
                 assertEquals(100, screen.findViewById<ProgressBar>(R.id.progressbar).progress)
@@ -77,6 +81,10 @@ class MeasureTest {
         // both hosts are 127.0.0.1: measured delays in ms, not -1
         assertTrue(result.getIntExtra("rdelay", -1) >= 0)
         assertTrue(result.getIntExtra("gdelay", -1) >= 0)
+        // The download's file goes once the screen has stopped it.
+        val downloads = { RuntimeEnvironment.getApplication().externalCacheDir!!.listFiles()!!.filter { it.name.endsWith(".temp") } }
+        repeat(50) { if (downloads().isNotEmpty()) Thread.sleep(100) }
+        assertEquals(emptyList<Any>(), downloads())
     }
 
     @Test

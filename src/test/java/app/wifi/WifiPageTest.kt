@@ -88,6 +88,15 @@ class WifiPageTest {
     }
 
     @Test
+    fun aRecreatedPageKeepsOneHeader() {
+        val page = openPage(scan("Cafe", -50))
+        activity.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        idle()
+        assertEquals(listOf("Cafe"), page.rows().map { it.findViewById<TextView>(R.id.item).text.toString() })
+    }
+
+    @Test
     fun wifiOffOpensTheWifiSettings() {
         openPage()
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)

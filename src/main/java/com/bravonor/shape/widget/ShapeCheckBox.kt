@@ -66,7 +66,7 @@ open class ShapeCheckBox @JvmOverloads constructor(
         super.setEnabled(enabled)
         if (shapeHelper != null) {
             // Runs after super, unlike the checked and selected setters.
-            shapeHelper.setDisabledDrawables(enabled)
+            shapeHelper.setDisabledDrawables(!enabled)
         }
     }
 

@@ -49,7 +49,7 @@ open class ShapeTextView @JvmOverloads constructor(
         // Still null when called from the super constructor
         val helper: StateDrawableTextView? = this.helper
         if (helper != null) {
-            helper.setDisabledDrawables(enabled)
+            helper.setDisabledDrawables(!enabled)
         }
     }
 

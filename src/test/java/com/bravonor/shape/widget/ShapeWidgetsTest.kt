@@ -206,6 +206,10 @@ class ShapeWidgetsTest {
         assertEquals(32, left())
         view.isEnabled = true
         assertEquals(48, left())
+        view.helper.setDisabledDrawables(true)
+        assertEquals(32, left())
+        view.helper.setDisabledDrawables(false)
+        assertEquals(48, left())
         // Every drawable is drawn at the size of the first one shown.
         assertEquals(Rect(0, 0, 48, 48), view.compoundDrawables[0].bounds)
 

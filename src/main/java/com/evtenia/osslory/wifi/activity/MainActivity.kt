@@ -72,6 +72,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         WifiScanner.refreshScanResults()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(WifiScanner.wifiReceiver)
+    }
+
     override fun inflateBinding(inflater: LayoutInflater): ActivityMainBinding {
         return ActivityMainBinding.inflate(inflater)
     }

@@ -4,6 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.res.XmlResourceParser
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
@@ -127,10 +128,11 @@ class App : Application(), CoroutineScope {
             // last value. On a parse error the map keeps the entries read so far.
             val defaults = HashMap<String, String>()
             val context = res.context
+            var parser: XmlResourceParser? = null
             try {
                 val resources = context.resources
                 if (resources != null) {
-                    val parser = resources.getXml(R.xml.firebase_remote_config_defaults)
+                    parser = resources.getXml(R.xml.firebase_remote_config_defaults)
                     var eventType = parser.eventType
                     var currentTag: String? = null
                     var key: String? = null
@@ -169,6 +171,8 @@ class App : Application(), CoroutineScope {
 
             } catch (e: IOException) {
 
+            } finally {
+                parser?.close()
             }
             try {
                 val defaultConfigs = ConfigSnapshot(JSONObject(defaults), ConfigSnapshot.defaultTime, JSONArray(), JSONObject())

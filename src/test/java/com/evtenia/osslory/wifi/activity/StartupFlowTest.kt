@@ -2,7 +2,10 @@ package com.evtenia.osslory.wifi.activity
 
 import com.evtenia.osslory.wifi.texts
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
 import app.core.ReferrerState
@@ -134,12 +137,39 @@ class StartupFlowTest {
     }
 
     @Test
-    fun referrerCheckWithoutAStoreRetriesThenStoresItsFlagAndRaisesTheSignal() {
+    fun referrerCheckWithoutAStoreRetriesThenStoresItsFlagAndRaisesTheSignal() = checkReferrer()
+
+    /** A store whose referrer service never answers: each try ends at its 8 s limit. */
+    @Test
+    fun referrerTriesThatTimeOutAreRetried() {
+        installStore()
+        shadowOf(AppScope.getApp()).setThrowInBindService(SecurityException("no permission"))
+        checkReferrer()
+    }
+
+    /** The store connects, but its details can't be read (no service behind the binding). */
+    @Test
+    fun referrerDetailsThatCannotBeReadCountAsNoAnswer() {
+        installStore()
+        checkReferrer()
+    }
+
+    /** A Play Store recent enough for the referrer library, with its referrer service. */
+    private fun installStore() {
+        val packages = shadowOf(AppScope.getApp().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "com.android.vending"; versionCode = 80837300 })
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        packages.addServiceIfNotPresent(service)
+        packages.addIntentFilterForService(service, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+    }
+
+    private fun checkReferrer() {
         storeNow("handledrefer", false)
-        ReferrerState.handledSignal.value = null
+        // false, not null: a main screen left from an earlier test still observes the signal.
+        ReferrerState.handledSignal.value = false
         AppScope.scope.launch { initReferrer() }
         looper.idleFor(Duration.ofSeconds(3))
-        assertNull(ReferrerState.handledSignal.value)
+        assertEquals(false, ReferrerState.handledSignal.value)
         looper.idleFor(Duration.ofSeconds(30))
         pumpUntil { StoreManager.getBoolean("handledrefer", false) }
         assertFalse(StoreManager.getBoolean("referresult", false))

@@ -49,16 +49,15 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         }
 
                         VpnResultNativeCache -> {
-                            // These checks run in the opposite order from the success block, so if
-                            // both states hold this logs td_start_6 and the later one logs
-                            // td_success_5.
+                            // Checked in the same order as the success block, so the start and
+                            // success events of one ad match.
                             when {
-                                VpnManager.currentState.isNetworkAvailable() -> {
-                                    AdUtils.logEvent(bundleOf(), "td_start_6")
-                                }
-
                                 VpnManager.currentState.isConnected -> {
                                     AdUtils.logEvent(bundleOf(), "td_start_5")
+                                }
+
+                                VpnManager.currentState.isNetworkAvailable() -> {
+                                    AdUtils.logEvent(bundleOf(), "td_start_6")
                                 }
                             }
                         }
