@@ -22,7 +22,7 @@ suspend fun connectReferrer(): ReferrerDetails? =
             runCatching { referrerClient.endConnection() }
         }
 
-        cont.invokeOnCancellation { runCatching { referrerClient.endConnection() } }
+        cont.invokeOnCancellation { finish(null) }
         referrerClient.startConnection(object : InstallReferrerStateListener {
 
             override fun onInstallReferrerSetupFinished(response: Int) {
