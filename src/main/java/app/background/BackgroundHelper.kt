@@ -37,12 +37,12 @@ open class BackgroundHelper(
     private val context: Context, protected val view: View, attrs: AttributeSet?
 ) {
     //是否设置了点击状态样式
+    private var hasDisabledStroke = false
     private var hasPressedStroke = false
-    private var hasFocusedStroke = false
     private var shadowDrawable: ShadowDrawable? = null
-    private var hasPressedColor = false
+    private var hasDisabledColor = false
     private var hasSelectedStroke = false
-    private var hasFocusedColor = false
+    private var hasPressedColor = false
     private var hasCheckedColor = false
     private var hasSelectedColor = false
     private var hasCheckedStroke = false
@@ -55,29 +55,29 @@ open class BackgroundHelper(
     private var dashWidth = -1F
     private var dashGap = -1F
     private var strokeWidthNormal = -1
-    private var strokeWidthFocused = -1
     private var strokeWidthPressed = -1
+    private var strokeWidthDisabled = -1
     private var strokeWidthChecked = -1
     private var strokeWidthSelected = -1
 
     private var colorNormal: Int = 0
-    private var colorFocused: Int = 0
     private var colorPressed: Int = 0
+    private var colorDisabled: Int = 0
     private var colorChecked: Int = 0
     private var colorSelected: Int = 0
     //背景填充色
     private var solidColor: Int = 0
-    private var focusedColor: Int = 0
     private var pressedColor: Int = 0
+    private var disabledColor: Int = 0
     private var checkedColor: Int = 0
     private var selectedColor: Int = 0
 
     //分割线颜色
-    private var strokeBaseColor = 0
+    private var dividerTopColor = 0
 
-    private var solidStrokeColor = 0
-    private var innerFillColor = 0
-    private var innerStrokeColor = 0
+    private var dividerBottomColor = 0
+    private var dividerRightColor = 0
+    private var dividerLeftColor = 0
 
     //渐变相关
     private var gradientRadius = -1F
@@ -87,12 +87,12 @@ open class BackgroundHelper(
     private var shadowColor = Color.GRAY
     private var shadowRadius = -1
 
-    private var shapeType = 2
+    private var rippleMaskStyle = 2
 
     private val normalGradient = GradientDrawable()
 
-    private val focusedGradient = GradientDrawable()
     private val pressedGradient = GradientDrawable()
+    private val disabledGradient = GradientDrawable()
     private val checkedGradient = GradientDrawable()
     private val selectedGradient = GradientDrawable()
 
@@ -115,24 +115,24 @@ open class BackgroundHelper(
     var cornerRadiusTopRight = 0F
     var cornerRadiusBottomRight = 0F
     var cornerRadiusBottomLeft = 0F
-    private var isCircle = false
+    private var cornerSizeHalfHeight = false
 
-    private var insetTop = 0
-    private var shadowInsetTop = 0
-    private var insetBottom = 0
-    private var innerInsetEnd = 0
-    private var insetRight = 0
-    private var innerInsetStart = 0
-    private var insetLeft = 0
-    private var innerCornerRadius = 0
+    private var dividerTopSize = 0
+    private var dividerTopMargin = 0
+    private var dividerBottomSize = 0
+    private var dividerBottomMargin = 0
+    private var dividerRightSize = 0
+    private var dividerRightMargin = 0
+    private var dividerLeftSize = 0
+    private var dividerLeftMargin = 0
     private var selected = false
 
     private var solidColors: IntArray? = null
     private var solidDrawable: Drawable? = null
-    private var focusedColors: IntArray? = null
-    private var focusedDrawable: Drawable? = null
     private var pressedColors: IntArray? = null
     private var pressedDrawable: Drawable? = null
+    private var disabledColors: IntArray? = null
+    private var disabledDrawable: Drawable? = null
     private var checkedColors: IntArray? = null
     private var checkedDrawable: Drawable? = null
     private var selectedColors: IntArray? = null
@@ -150,14 +150,14 @@ open class BackgroundHelper(
 
     private var clipToOutline = false
 
-    private var aspectRatioValue = 0F
+    private var appWidthPercent = 0F
 
     init {
         if (attrs != null) {
             val ta = context.obtainStyledAttributes(attrs, AdUtils.shapeStyleable)
             // The default of -1 lets updateCornerRadii fall back to the per-corner values. An
             // explicit 0 instead forces all four corners to 0.
-            cornerRadius = ta.getDimensionPixelSize(7, -1).toFloat()
+            cornerRadius = ta.getDimensionPixelSize(7, unsetValue).toFloat()
             cornerRadiusTopLeft =
                 ta.getDimensionPixelSize(11, 0)
                     .toFloat()
@@ -170,40 +170,40 @@ open class BackgroundHelper(
             cornerRadiusBottomLeft =
                 ta.getDimensionPixelSize(8, 0)
                     .toFloat()
-            isCircle = ta.getBoolean(10, false)
+            cornerSizeHalfHeight = ta.getBoolean(10, false)
             dashWidth = ta.getDimensionPixelSize(46, unsetValue).toFloat()
             dashGap = ta.getDimensionPixelSize(45, unsetValue).toFloat()
             strokeWidthNormal = ta.getDimensionPixelSize(47, unsetValue)
-            strokeWidthFocused =
-                ta.getDimensionPixelSize(50, unsetValue)
             strokeWidthPressed =
+                ta.getDimensionPixelSize(50, unsetValue)
+            strokeWidthDisabled =
                 ta.getDimensionPixelSize(49, unsetValue)
             strokeWidthChecked =
                 ta.getDimensionPixelSize(48, unsetValue)
             strokeWidthSelected =
                 ta.getDimensionPixelSize(51, unsetValue)
             colorNormal = ta.getColor(40, 0)
-            colorFocused = ta.getColor(43, 0)
-            colorPressed = ta.getColor(42, 0)
+            colorPressed = ta.getColor(43, 0)
+            colorDisabled = ta.getColor(42, 0)
             colorChecked = ta.getColor(41, 0)
             colorSelected = ta.getColor(44, 0)
-            strokeBaseColor = ta.getColor(22, 0)
-            solidStrokeColor = ta.getColor(13, 0)
-            innerFillColor = ta.getColor(19, 0)
-            innerStrokeColor = ta.getColor(16, 0)
-            insetTop = ta.getDimensionPixelSize(24, 0)
-            shadowInsetTop = ta.getDimensionPixelSize(23, 0)
-            insetBottom =
+            dividerTopColor = ta.getColor(22, 0)
+            dividerBottomColor = ta.getColor(13, 0)
+            dividerRightColor = ta.getColor(19, 0)
+            dividerLeftColor = ta.getColor(16, 0)
+            dividerTopSize = ta.getDimensionPixelSize(24, 0)
+            dividerTopMargin = ta.getDimensionPixelSize(23, 0)
+            dividerBottomSize =
                 ta.getDimensionPixelSize(15, 0)
-            innerInsetEnd =
+            dividerBottomMargin =
                 ta.getDimensionPixelSize(14, 0)
-            insetRight =
+            dividerRightSize =
                 ta.getDimensionPixelSize(21, 0)
-            innerInsetStart =
+            dividerRightMargin =
                 ta.getDimensionPixelSize(20, 0)
-            insetLeft =
+            dividerLeftSize =
                 ta.getDimensionPixelSize(18, 0)
-            innerCornerRadius =
+            dividerLeftMargin =
                 ta.getDimensionPixelSize(17, 0)
             selected = ta.getBoolean(35, false)
             // Each call fills at most one of color, color array or drawable for its state. The
@@ -215,14 +215,14 @@ open class BackgroundHelper(
                     solidDrawable = third
                 }
                 with(readStateAttr(ta, 4)) {
-                    focusedColor = first
-                    focusedColors = second
-                    focusedDrawable = third
-                }
-                with(readStateAttr(ta, 3)) {
                     pressedColor = first
                     pressedColors = second
                     pressedDrawable = third
+                }
+                with(readStateAttr(ta, 3)) {
+                    disabledColor = first
+                    disabledColors = second
+                    disabledDrawable = third
                 }
                 with(readStateAttr(ta, 2)) {
                     checkedColor = first
@@ -250,7 +250,7 @@ open class BackgroundHelper(
                 else -> GradientDrawable.Orientation.BL_TR
             }
             gradientRadius =
-                ta.getDimensionPixelSize(28, -1).toFloat()
+                ta.getDimensionPixelSize(28, unsetValue).toFloat()
             gradientCenterX = ta.getFloat(25, 0.5f)
             gradientCenterY = ta.getFloat(26, 0.5f)
             //endregion
@@ -261,17 +261,17 @@ open class BackgroundHelper(
                 )
             )
             rippleMask = ta.getDrawable(33)
-            shapeType =
+            rippleMaskStyle =
                 ta.getInt(34, 2)
             shadowDx = ta.getDimensionPixelSize(38, 0)
             shadowDy = ta.getDimensionPixelSize(39, 0)
             shadowColor = ta.getColor(36, Color.GRAY)
-            shadowRadius = ta.getDimensionPixelSize(37, -1)
+            shadowRadius = ta.getDimensionPixelSize(37, unsetValue)
             clipToOutline =
                 ta.getBoolean(6, false)
             aspectRatio = ta.getString(30) ?: ""
             // The default of 0 leaves the width spec untouched in measureSpec.
-            aspectRatioValue = ta.getFloat(0, aspectRatioValue)
+            appWidthPercent = ta.getFloat(0, appWidthPercent)
             ta.recycle()
             // Without attrs, cornerRadius stays 0 rather than -1. So updateBackground never treats
             // the view as having no shape attributes, and it always replaces the background.
@@ -302,8 +302,8 @@ open class BackgroundHelper(
             cornerRadii[7] = cornerRadiusBottomLeft
         }
         normalGradient.cornerRadii = cornerRadii
-        focusedGradient.cornerRadii = cornerRadii
         pressedGradient.cornerRadii = cornerRadii
+        disabledGradient.cornerRadii = cornerRadii
         checkedGradient.cornerRadii = cornerRadii
         selectedGradient.cornerRadii = cornerRadii
         // The clip path depends on the same radii, so it is rebuilt whenever they change.
@@ -317,31 +317,31 @@ open class BackgroundHelper(
         // True only when no fill, stroke, dash or corner attribute was given. Together with no
         // shadow and no ripple, this leaves the original background in place.
         val noShapeAttr = (solidColor == 0 &&
+                disabledColor == 0 &&
                 pressedColor == 0 &&
-                focusedColor == 0 &&
                 checkedColor == 0 &&
                 selectedColor == 0 &&
                 solidColors == null &&
+                disabledColors == null &&
                 pressedColors == null &&
-                focusedColors == null &&
                 checkedColors == null &&
                 selectedColors == null &&
                 solidDrawable == null &&
-                focusedDrawable == null &&
                 pressedDrawable == null &&
+                disabledDrawable == null &&
                 checkedDrawable == null &&
                 selectedDrawable == null && dashWidth == unsetValue.toFloat() &&
                 dashGap == unsetValue.toFloat() &&
                 strokeWidthNormal == unsetValue &&
-                strokeWidthFocused == unsetValue &&
                 strokeWidthPressed == unsetValue &&
+                strokeWidthDisabled == unsetValue &&
                 strokeWidthChecked == unsetValue &&
                 strokeWidthSelected == unsetValue &&
                 colorNormal == 0 &&
-                colorFocused == 0 &&
                 colorPressed == 0 &&
+                colorDisabled == 0 &&
                 colorChecked == 0 &&
-                colorSelected == 0 && cornerRadius == -1f && cornerRadiusTopLeft == 0f && cornerRadiusTopRight == 0f && cornerRadiusBottomRight == 0f && cornerRadiusBottomLeft == 0f)
+                colorSelected == 0 && cornerRadius == unsetValue.toFloat() && cornerRadiusTopLeft == 0f && cornerRadiusTopRight == 0f && cornerRadiusBottomRight == 0f && cornerRadiusBottomLeft == 0f)
         var mBackground = if (noShapeAttr && shadowRadius < 0 && !rippleEnabled) {
             originalBackground
         } else if (!rippleEnabled) {
@@ -352,10 +352,10 @@ open class BackgroundHelper(
             // Type 2 bounds the ripple to the shape (a plain rect when there are no shape
             // attributes). Type 3 uses the rippleMask attribute. Any other type gives no mask, so
             // the content alone bounds the ripple, or nothing does when content is null too.
-            val mask = if (shapeType == 2) {
+            val mask = if (rippleMaskStyle == 2) {
                 if (noShapeAttr) ShapeDrawable(RectShape())
                 else solidDrawable ?: ShapeDrawable(RoundRectShape(cornerRadii, null, null))
-            } else if (shapeType == 3) {
+            } else if (rippleMaskStyle == 3) {
                 rippleMask
             } else {
                 null
@@ -385,7 +385,7 @@ open class BackgroundHelper(
                     intArrayOf(android.R.attr.state_selected),
                     intArrayOf(android.R.attr.state_enabled)
                 )
-                selector.addState(states[0], pressedDrawable ?: pressedGradient)
+                selector.addState(states[0], disabledDrawable ?: disabledGradient)
                 selector.addState(states[1], checkedDrawable ?: checkedGradient)
                 selector.addState(states[2], selectedDrawable ?: selectedGradient)
                 selector.addState(states[3], rd)
@@ -423,30 +423,30 @@ open class BackgroundHelper(
         }
         // Any positive border width adds a divider layer. A transparent ColorDrawable stands in
         // for a null background so there is a layer to inset.
-        if (insetTop > 0 || insetRight > 0 || insetBottom > 0 || insetLeft > 0) {
+        if (dividerTopSize > 0 || dividerRightSize > 0 || dividerBottomSize > 0 || dividerLeftSize > 0) {
             if (mBackground == null) {
-                mBackground = ColorDrawable(0x00000000)
+                mBackground = ColorDrawable(Color.TRANSPARENT)
             }
             val divideDrawable = DividerDrawable().apply {
-                topWidth = this@BackgroundHelper.insetTop
-                topInsetStart = this@BackgroundHelper.shadowInsetTop
-                topColor = strokeBaseColor
-                bottomWidth = this@BackgroundHelper.insetBottom
-                bottomInsetStart = this@BackgroundHelper.innerInsetEnd
-                bottomColor = solidStrokeColor
-                leftWidth = this@BackgroundHelper.insetLeft
-                leftInsetTop = this@BackgroundHelper.innerCornerRadius
-                leftColor = this@BackgroundHelper.innerStrokeColor
+                topWidth = this@BackgroundHelper.dividerTopSize
+                topInsetStart = this@BackgroundHelper.dividerTopMargin
+                topColor = dividerTopColor
+                bottomWidth = this@BackgroundHelper.dividerBottomSize
+                bottomInsetStart = this@BackgroundHelper.dividerBottomMargin
+                bottomColor = dividerBottomColor
+                leftWidth = this@BackgroundHelper.dividerLeftSize
+                leftInsetTop = this@BackgroundHelper.dividerLeftMargin
+                leftColor = this@BackgroundHelper.dividerLeftColor
 
-                rightWidth = this@BackgroundHelper.insetRight
-                rightInsetTop = this@BackgroundHelper.innerInsetStart
-                rightColor = this@BackgroundHelper.innerFillColor
+                rightWidth = this@BackgroundHelper.dividerRightSize
+                rightInsetTop = this@BackgroundHelper.dividerRightMargin
+                rightColor = this@BackgroundHelper.dividerRightColor
             }
             // The content is inset by the same widths the divider draws on each side, so the lines
             // sit in that margin. The divider layer draws on top.
             mBackground = LayerDrawable(arrayOf(mBackground, divideDrawable)).apply {
                 setLayerInset(
-                    0, insetLeft, insetTop, insetRight, insetBottom
+                    0, dividerLeftSize, dividerTopSize, dividerRightSize, dividerBottomSize
                 )
             }
         }
@@ -494,7 +494,7 @@ open class BackgroundHelper(
     fun refreshShape() {
         // A circle needs the real height: a height of 120 gives a radius of 60, so the short sides
         // become semicircles. The radii changed, so the background is rebuilt.
-        if (isCircle) {
+        if (cornerSizeHalfHeight) {
             cornerRadius = view.height / 2f
             updateCornerRadii()
             updateBackground()
@@ -519,31 +519,31 @@ open class BackgroundHelper(
         stateSets[3] = intArrayOf(android.R.attr.state_checked)
         stateSets[4] = intArrayOf(android.R.attr.state_selected)
         stateSets[5] = intArrayOf(android.R.attr.state_enabled)
-        // These flags must be taken before the normal-state fallbacks below overwrite the focused,
-        // pressed, checked and selected values.
-        hasFocusedColor = 0 != colorFocused
+        // These flags must be taken before the normal-state fallbacks below overwrite the pressed,
+        // disabled, checked and selected values.
         hasPressedColor = 0 != colorPressed
+        hasDisabledColor = 0 != colorDisabled
         hasCheckedColor = 0 != colorChecked
         hasSelectedColor = 0 != colorSelected
-        hasFocusedStroke = unsetValue != strokeWidthFocused
         hasPressedStroke = unsetValue != strokeWidthPressed
+        hasDisabledStroke = unsetValue != strokeWidthDisabled
         hasCheckedStroke = unsetValue != strokeWidthChecked
         hasSelectedStroke = unsetValue != strokeWidthSelected
         // A state inherits the solid color and gradient colors only when it set neither a color
         // nor a color array.
-        if (focusedColor == 0 && focusedColors == null) {
-            focusedColor = solidColor
-            focusedColors = solidColors
-        }
-        if (focusedDrawable == null) {
-            focusedDrawable = solidDrawable
-        }
         if (pressedColor == 0 && pressedColors == null) {
             pressedColor = solidColor
             pressedColors = solidColors
         }
         if (pressedDrawable == null) {
             pressedDrawable = solidDrawable
+        }
+        if (disabledColor == 0 && disabledColors == null) {
+            disabledColor = solidColor
+            disabledColors = solidColors
+        }
+        if (disabledDrawable == null) {
+            disabledDrawable = solidDrawable
         }
         if (checkedColor == 0 && checkedColors == null) {
             checkedColor = solidColor
@@ -567,17 +567,17 @@ open class BackgroundHelper(
             normalGradient.orientation = gradientOrientation
             normalGradient.colors = solidColors
         }
-        if (focusedColors.isNullOrEmpty()) {
-            focusedGradient.setColor(focusedColor)
-        } else {
-            focusedGradient.orientation = gradientOrientation
-            focusedGradient.colors = focusedColors
-        }
         if (pressedColors.isNullOrEmpty()) {
             pressedGradient.setColor(pressedColor)
         } else {
             pressedGradient.orientation = gradientOrientation
             pressedGradient.colors = pressedColors
+        }
+        if (disabledColors.isNullOrEmpty()) {
+            disabledGradient.setColor(disabledColor)
+        } else {
+            disabledGradient.orientation = gradientOrientation
+            disabledGradient.colors = disabledColors
         }
         if (checkedColors.isNullOrEmpty()) {
             checkedGradient.setColor(checkedColor)
@@ -592,11 +592,11 @@ open class BackgroundHelper(
             selectedGradient.colors = selectedColors
         }
         // 这里表示，如果没有单独设置，就用normal的值
-        if (!hasFocusedStroke) {
-            strokeWidthFocused = strokeWidthNormal
-        }
         if (!hasPressedStroke) {
             strokeWidthPressed = strokeWidthNormal
+        }
+        if (!hasDisabledStroke) {
+            strokeWidthDisabled = strokeWidthNormal
         }
         if (!hasCheckedStroke) {
             strokeWidthChecked = strokeWidthNormal
@@ -604,11 +604,11 @@ open class BackgroundHelper(
         if (!hasSelectedStroke) {
             strokeWidthSelected = strokeWidthNormal
         }
-        if (!hasFocusedColor) {
-            colorFocused = colorNormal
-        }
         if (!hasPressedColor) {
             colorPressed = colorNormal
+        }
+        if (!hasDisabledColor) {
+            colorDisabled = colorNormal
         }
         if (!hasCheckedColor) {
             colorChecked = colorNormal
@@ -619,12 +619,12 @@ open class BackgroundHelper(
         normalGradient.gradientType = gradientType
         normalGradient.gradientRadius = gradientRadius
         normalGradient.setGradientCenter(gradientCenterX, gradientCenterY)
-        focusedGradient.gradientType = gradientType
-        focusedGradient.gradientRadius = gradientRadius
-        focusedGradient.setGradientCenter(gradientCenterX, gradientCenterY)
         pressedGradient.gradientType = gradientType
         pressedGradient.gradientRadius = gradientRadius
         pressedGradient.setGradientCenter(gradientCenterX, gradientCenterY)
+        disabledGradient.gradientType = gradientType
+        disabledGradient.gradientRadius = gradientRadius
+        disabledGradient.setGradientCenter(gradientCenterX, gradientCenterY)
         checkedGradient.gradientType = gradientType
         checkedGradient.gradientRadius = gradientRadius
         checkedGradient.setGradientCenter(gradientCenterX, gradientCenterY)
@@ -634,9 +634,9 @@ open class BackgroundHelper(
         // A StateListDrawable matches the first set that fits. The enabled entry is the catch-all
         // and must remain last.
         stateDrawable = StateListDrawable()
-        stateDrawable.addState(stateSets[0], pressedDrawable ?: pressedGradient)
-        stateDrawable.addState(stateSets[1], focusedDrawable ?: focusedGradient)
-        stateDrawable.addState(stateSets[2], focusedDrawable ?: focusedGradient)
+        stateDrawable.addState(stateSets[0], disabledDrawable ?: disabledGradient)
+        stateDrawable.addState(stateSets[1], pressedDrawable ?: pressedGradient)
+        stateDrawable.addState(stateSets[2], pressedDrawable ?: pressedGradient)
         stateDrawable.addState(stateSets[3], checkedDrawable ?: checkedGradient)
         stateDrawable.addState(stateSets[4], selectedDrawable ?: selectedGradient)
         stateDrawable.addState(stateSets[5], solidDrawable ?: normalGradient)
@@ -644,9 +644,9 @@ open class BackgroundHelper(
         // Applied after the fallbacks, so a state with no stroke attributes draws the normal
         // stroke.
         normalGradient.setStroke(strokeWidthNormal, colorNormal, dashWidth, dashGap)
-        focusedGradient.setStroke(strokeWidthFocused, colorFocused, dashWidth, dashGap)
-        pressedGradient.setStroke(
-            strokeWidthPressed, colorPressed, dashWidth, dashGap
+        pressedGradient.setStroke(strokeWidthPressed, colorPressed, dashWidth, dashGap)
+        disabledGradient.setStroke(
+            strokeWidthDisabled, colorDisabled, dashWidth, dashGap
         )
         checkedGradient.setStroke(
             strokeWidthChecked, colorChecked, dashWidth, dashGap
@@ -667,8 +667,7 @@ open class BackgroundHelper(
         val resId = ta.getResourceId(index, 0)
         if (resId != 0) {
             val res = context.resources
-            val entryName = res.getResourceTypeName(resId)
-            when (entryName) {
+            when (res.getResourceTypeName(resId)) {
                 "color" -> {
                     return Triple(ta.getColor(index, 0), null, null)
                 }
@@ -714,8 +713,8 @@ open class BackgroundHelper(
         var fixHeightMode = heightMode
         // The value is a fraction of the screen width. Example: 0.5 on a 1080 px display forces an
         // exact width of 540.
-        if (aspectRatioValue > 0) {
-            widthSize = (view.resources.displayMetrics.widthPixels * aspectRatioValue).toInt()
+        if (appWidthPercent > 0) {
+            widthSize = (view.resources.displayMetrics.widthPixels * appWidthPercent).toInt()
             fixWidthMode = View.MeasureSpec.EXACTLY
         }
         // An exact width derives the height as width / ratio: 540 with "16:9" gives 303. Otherwise
