@@ -36,15 +36,15 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	// used for the focused and pressed states
 	@JvmField
-	var disabledTextColor = 0
+	var pressedTextColor = 0
 
 	// used for the disabled state
 	@JvmField
-	var selectedTextColor = 0
+	var disabledTextColor = 0
 
 	// used for the selected state
 	@JvmField
-	var pressedTextColor = 0
+	var selectedTextColor = 0
 	@JvmField
 	var checkedTextColor = 0
 	@JvmField
@@ -54,7 +54,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	// shown on the top while pressed
 	@JvmField
-	var normalBottomDrawable: Drawable? = null
+	var pressedTopDrawable: Drawable? = null
 	@JvmField
 	var disabledLeftDrawable: Drawable? = null
 	@JvmField
@@ -82,7 +82,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	// shown on the bottom in the normal state
 	@JvmField
-	var baseBottomDrawable: Drawable? = null
+	var normalBottomDrawable: Drawable? = null
 	@JvmField
 	var pressedBottomDrawable: Drawable? = null
 	@JvmField
@@ -92,11 +92,11 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 	@JvmField
 	var checkedBottomDrawable: Drawable? = null
 	@JvmField
-	var normalTintColor = 0
+	var normalLeftTintColor = 0
 
 	// tint of normalRightDrawable
 	@JvmField
-	var pressedLeftTintColor = 0
+	var normalRightTintColor = 0
 	@JvmField
 	var normalTopTintColor = 0
 	@JvmField
@@ -104,7 +104,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	// tint of pressedLeftDrawable
 	@JvmField
-	var pressedLeftDrawableTintColor = 0
+	var pressedLeftTintColor = 0
 	@JvmField
 	var pressedRightTintColor = 0
 	@JvmField
@@ -154,7 +154,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 	@JvmField
 	var fontAssetPath: String? = null
 	@JvmField
-	var autoSizeEnabled = false
+	var drawableWithText = false
 	@JvmField
 	var textColorStateList: ColorStateList? = null
 
@@ -190,7 +190,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			if (selected && selectedRightDrawable != null) selectedRightDrawable else normalRightDrawable
 		)
 		setTopDrawable(if (selected && selectedTopDrawable != null) selectedTopDrawable else normalTopDrawable)
-		setBottomDrawable(if (selected && selectedBottomDrawable != null) selectedBottomDrawable else baseBottomDrawable)
+		setBottomDrawable(if (selected && selectedBottomDrawable != null) selectedBottomDrawable else normalBottomDrawable)
 		applyDrawableBounds()
 	}
 
@@ -218,8 +218,8 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			if (pressedRightDrawable != null) {
 				setRightDrawable(pressedRightDrawable)
 			}
-			if (normalBottomDrawable != null) {
-				setTopDrawable(normalBottomDrawable)
+			if (pressedTopDrawable != null) {
+				setTopDrawable(pressedTopDrawable)
 			}
 			if (pressedBottomDrawable != null) {
 				setBottomDrawable(pressedBottomDrawable)
@@ -229,7 +229,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			setLeftDrawable(normalLeftDrawable)
 			setRightDrawable(normalRightDrawable)
 			setTopDrawable(normalTopDrawable)
-			setBottomDrawable(baseBottomDrawable)
+			setBottomDrawable(normalBottomDrawable)
 			applyDrawableBounds()
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			// back to the normal drawables once the pointer leaves the view plus the touch slop
@@ -241,7 +241,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 				setLeftDrawable(normalLeftDrawable)
 				setRightDrawable(normalRightDrawable)
 				setTopDrawable(normalTopDrawable)
-				setBottomDrawable(baseBottomDrawable)
+				setBottomDrawable(normalBottomDrawable)
 				applyDrawableBounds()
 			}
 		}
@@ -256,8 +256,8 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 	 */
 	fun setNormalLeftDrawable(normal: Drawable?) {
 		var drawable = normal
-		if (normalTintColor != 0 && drawable != null) {
-			drawable = tintDrawable(drawable, normalTintColor)
+		if (normalLeftTintColor != 0 && drawable != null) {
+			drawable = tintDrawable(drawable, normalLeftTintColor)
 		}
 		normalLeftDrawable = drawable
 		if (!isChecked && view.isEnabled && !view.isPressed && !view.isSelected) {
@@ -276,17 +276,17 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 	 * replaces it with a new copy, so calling this repeatedly is harmless to shared drawables.
 	 */
 	fun applyTints() {
-		if (normalTintColor != 0) {
+		if (normalLeftTintColor != 0) {
 			if (normalLeftDrawable != null) {
 				normalLeftDrawable = tintDrawable(
-					normalLeftDrawable!!, normalTintColor
+					normalLeftDrawable!!, normalLeftTintColor
 				)
 			}
 		}
-		if (pressedLeftTintColor != 0) {
+		if (normalRightTintColor != 0) {
 			if (normalRightDrawable != null) {
 				normalRightDrawable = tintDrawable(
-					normalRightDrawable!!, pressedLeftTintColor
+					normalRightDrawable!!, normalRightTintColor
 				)
 			}
 		}
@@ -298,16 +298,16 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			}
 		}
 		if (normalBottomTintColor != 0) {
-			if (baseBottomDrawable != null) {
-				baseBottomDrawable = tintDrawable(
-					baseBottomDrawable!!, normalBottomTintColor
+			if (normalBottomDrawable != null) {
+				normalBottomDrawable = tintDrawable(
+					normalBottomDrawable!!, normalBottomTintColor
 				)
 			}
 		}
-		if (pressedLeftDrawableTintColor != 0) {
+		if (pressedLeftTintColor != 0) {
 			if (pressedLeftDrawable != null) {
 				pressedLeftDrawable = tintDrawable(
-					pressedLeftDrawable!!, pressedLeftDrawableTintColor
+					pressedLeftDrawable!!, pressedLeftTintColor
 				)
 			}
 		}
@@ -319,9 +319,9 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			}
 		}
 		if (pressedTopTintColor != 0) {
-			if (normalBottomDrawable != null) {
-				normalBottomDrawable = tintDrawable(
-					normalBottomDrawable!!, pressedTopTintColor
+			if (pressedTopDrawable != null) {
+				pressedTopDrawable = tintDrawable(
+					pressedTopDrawable!!, pressedTopTintColor
 				)
 			}
 		}
@@ -427,9 +427,9 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 
 	// Centers text and compound drawables by padding the view equally on both sides.
 	fun updateCenteredPadding() {
-		// Runs only with auto sizing enabled. A width of 0 means the view has not been laid out
+		// Runs only with drawableWithText set. A width of 0 means the view has not been laid out
 		// yet.
-		if (!autoSizeEnabled) {
+		if (!drawableWithText) {
 			return
 		}
 		if (view.width == 0) {
@@ -469,9 +469,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			for (line in lines) {
 				widths.add(textView.paint.measureText(line))
 			}
-			val maxLineWidth: Float =
-				Collections.max(widths)
-			textWidth = maxLineWidth
+			textWidth = Collections.max(widths)
 		} else {
 			textWidth =
 				textView.paint.measureText(
@@ -532,7 +530,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 		setLeftDrawable(if (checked) checkedLeftDrawable else normalLeftDrawable)
 		setRightDrawable(if (checked) checkedRightDrawable else normalRightDrawable)
 		setTopDrawable(if (checked) checkedTopDrawable else normalTopDrawable)
-		setBottomDrawable(if (checked) checkedBottomDrawable else baseBottomDrawable)
+		setBottomDrawable(if (checked) checkedBottomDrawable else normalBottomDrawable)
 	}
 
 	fun setDisabledDrawables(disabled: Boolean) {
@@ -546,7 +544,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			if (disabled && disabledTopDrawable != null) disabledTopDrawable else normalTopDrawable
 		)
 		setBottomDrawable(
-			if (disabled && disabledBottomDrawable != null) disabledBottomDrawable else baseBottomDrawable
+			if (disabled && disabledBottomDrawable != null) disabledBottomDrawable else normalBottomDrawable
 		)
 		applyDrawableBounds()
 	}
@@ -627,11 +625,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 				0 -> list = null
 				else -> list = ColorStateList.valueOf(tintColor)
 			}
-			if (list != null) {
-				DrawableCompat.setTintList(result, list)
-			} else {
-				DrawableCompat.setTintList(result, null)
-			}
+			DrawableCompat.setTintList(result, list)
 			return result
 		}
 	}
@@ -643,9 +637,9 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 	 */
 	init {
 		textColor = 0
+		pressedTextColor = 0
 		disabledTextColor = 0
 		selectedTextColor = 0
-		pressedTextColor = 0
 		checkedTextColor = 0
 		if (attributeSet != null) {
 			val a = context.obtainStyledAttributes(
@@ -669,12 +663,12 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			checkedRightDrawable =
 				a.getDrawable(55)
 			normalTopDrawable = a.getDrawable(66)
-			normalBottomDrawable =
+			pressedTopDrawable =
 				a.getDrawable(72)
 			disabledTopDrawable = a.getDrawable(69)
 			selectedTopDrawable = a.getDrawable(74)
 			checkedTopDrawable = a.getDrawable(67)
-			baseBottomDrawable = a.getDrawable(30)
+			normalBottomDrawable = a.getDrawable(30)
 			pressedBottomDrawable =
 				a.getDrawable(36)
 			disabledBottomDrawable =
@@ -684,14 +678,14 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			checkedBottomDrawable =
 				a.getDrawable(31)
 
-			normalTintColor = a.getColor(52, 0)
-			pressedLeftTintColor =
+			normalLeftTintColor = a.getColor(52, 0)
+			normalRightTintColor =
 				a.getColor(64, 0)
 			normalTopTintColor = a.getColor(76, 0)
 			normalBottomTintColor =
 				a.getColor(40, 0)
 
-			pressedLeftDrawableTintColor = a.getColor(49, 0)
+			pressedLeftTintColor = a.getColor(49, 0)
 			pressedRightTintColor = a.getColor(61, 0)
 			pressedTopTintColor = a.getColor(73, 0)
 			pressedBottomTintColor = a.getColor(37, 0)
@@ -750,7 +744,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 				normalTopDrawable = newNormalTopDrawable
 			}
 			if (newNormalBottomDrawable != null) {
-				baseBottomDrawable = newNormalBottomDrawable
+				normalBottomDrawable = newNormalBottomDrawable
 			}
 
 			// everything is setup properly, apply the initial tint
@@ -766,13 +760,13 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			topDrawableWidth = a.getDimensionPixelSize(77, 0)
 			topDrawableHeight = a.getDimensionPixelSize(71, 0)
 			// Without the attribute, the text color the TextView already has is kept.
-			textColor = a.getColor(106, (view as TextView).currentTextColor)
-			disabledTextColor = a.getColor(109, 0)
-			selectedTextColor = a.getColor(108, 0)
-			pressedTextColor = a.getColor(110, 0)
+			textColor = a.getColor(106, textView.currentTextColor)
+			pressedTextColor = a.getColor(109, 0)
+			disabledTextColor = a.getColor(108, 0)
+			selectedTextColor = a.getColor(110, 0)
 			checkedTextColor = a.getColor(107, 0)
 			fontAssetPath = a.getString(111)
-			autoSizeEnabled = a.getBoolean(78, false)
+			drawableWithText = a.getBoolean(78, false)
 			a.recycle()
 		}
 		// Precedence is disabled, then selected, then checked, then normal. Unlike
@@ -797,7 +791,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 			setLeftDrawable(normalLeftDrawable)
 			setRightDrawable(normalRightDrawable)
 			setTopDrawable(normalTopDrawable)
-			setBottomDrawable(baseBottomDrawable)
+			setBottomDrawable(normalBottomDrawable)
 		}
 		// ColorStateList uses the first spec that matches, so the disabled spec must stay first
 		// and the plain enabled spec last as the catch-all. Each colors[i] pairs with states[i].
@@ -809,24 +803,24 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 		states[4] = intArrayOf(android.R.attr.state_selected)
 		states[5] = intArrayOf(android.R.attr.state_enabled)
 		// state colors left unset fall back to the plain text color
+		if (pressedTextColor == 0) {
+			pressedTextColor = textColor
+		}
 		if (disabledTextColor == 0) {
 			disabledTextColor = textColor
 		}
 		if (selectedTextColor == 0) {
 			selectedTextColor = textColor
 		}
-		if (pressedTextColor == 0) {
-			pressedTextColor = textColor
-		}
 		if (checkedTextColor == 0) {
 			checkedTextColor = textColor
 		}
 		val colors = IntArray(6)
-		colors[0] = selectedTextColor
-		colors[1] = disabledTextColor
-		colors[2] = disabledTextColor
+		colors[0] = disabledTextColor
+		colors[1] = pressedTextColor
+		colors[2] = pressedTextColor
 		colors[3] = checkedTextColor
-		colors[4] = pressedTextColor
+		colors[4] = selectedTextColor
 		colors[5] = textColor
 		val colorStateList = ColorStateList(states, colors)
 		textColorStateList = colorStateList
@@ -835,8 +829,7 @@ open class StateDrawableTextView(context: Context, view: View, attributeSet: Att
 		val fontAssetPath = this.fontAssetPath
 		// Blank paths are skipped. createFromAsset throws if the asset cannot be loaded.
 		if (fontAssetPath != null && !fontAssetPath.isBlank()) {
-			val customFont = Typeface.createFromAsset(context.assets, fontAssetPath)
-			textView.typeface = customFont
+			textView.typeface = Typeface.createFromAsset(context.assets, fontAssetPath)
 		}
 	}
 }
