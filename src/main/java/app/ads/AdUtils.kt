@@ -13,8 +13,8 @@ import kotlin.jvm.internal.o00O0O_2
 
 import kotlinx.coroutines.runBlocking
 
-import barcode.BitBuffer
-import barcode.BitGrid
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
 
 import config.BuildConfig
 
@@ -133,7 +133,7 @@ object AdUtils {
      * two and one cells, so the marks are not symmetric. Example: x = 5, y = 5 gives rings of
      * half-width 0, 2 and 4 and marks at (0,0), (1,0), (0,1), (10,0), (10,1) and (10,9).
      */
-    fun traceSquare(matrix: BitGrid, x: Int, y: Int) {
+    fun traceSquare(matrix: BitMatrix, x: Int, y: Int) {
         var size = 0
         while (size < y) {
             for (i in x - size..x + size) {
@@ -159,7 +159,7 @@ object AdUtils {
      * Only word sizes 4, 6, 8, 10 and 12 are accepted; any other size throws
      * IllegalArgumentException.
      */
-    fun repackBits(bits: BitBuffer, byteSize: Int, erasedBitsToCorrect: Int): BitBuffer {
+    fun repackBits(bits: BitArray, byteSize: Int, erasedBitsToCorrect: Int): BitArray {
         // Trailing bits that do not fill a whole word are not read.
         val dataWords = bits.size / erasedBitsToCorrect
         val errorCorrector: ErrorCorrectionEncoder = when (erasedBitsToCorrect) {
@@ -198,7 +198,7 @@ object AdUtils {
         // Leading zero bits absorb a byteSize that is not a multiple of the word size, so the
         // result is exactly byteSize bits long.
         val result = byteSize % erasedBitsToCorrect
-        val result2 = BitBuffer()
+        val result2 = BitArray()
         result2.appendBits(0, result)
         for (i in 0 until correctedWordsLength) {
             result2.appendBits(
@@ -217,13 +217,13 @@ object AdUtils {
      */
     fun groupBits(
         erasedBitsToCorrect: Int,
-        bits: BitBuffer
-    ): BitBuffer {
+        bits: BitArray
+    ): BitArray {
         // mask covers every bit of a word except the lowest, e.g. 1110 for a word size of 4.
         val erasedBits = 1 shl erasedBitsToCorrect
         val mask = erasedBits - 2
         val size = bits.size
-        val out = BitBuffer()
+        val out = BitArray()
 
         var i = 0
         while (i < size) {
