@@ -18,10 +18,10 @@ import com.google.zxing.common.BitMatrix
 
 import config.BuildConfig
 
-import galois.GaloisField
+import com.google.zxing.common.reedsolomon.GenericGF
 
 import support.BundleUtils
-import support.ErrorCorrectionEncoder
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 
 import app.ads2.RemoteAdConfigLoader
 import app.prefs.store.AppScope
@@ -162,12 +162,12 @@ object AdUtils {
     fun repackBits(bits: BitArray, byteSize: Int, erasedBitsToCorrect: Int): BitArray {
         // Trailing bits that do not fill a whole word are not read.
         val dataWords = bits.size / erasedBitsToCorrect
-        val errorCorrector: ErrorCorrectionEncoder = when (erasedBitsToCorrect) {
-            4 -> ErrorCorrectionEncoder(GaloisField.WORD_SIZE_4)
-            6 -> ErrorCorrectionEncoder(GaloisField.WORD_SIZE_6)
-            8 -> ErrorCorrectionEncoder(GaloisField.WORD_SIZE_8)
-            10 -> ErrorCorrectionEncoder(GaloisField.WORD_SIZE_10)
-            12 -> ErrorCorrectionEncoder(GaloisField.WORD_SIZE_12)
+        val errorCorrector: ReedSolomonEncoder = when (erasedBitsToCorrect) {
+            4 -> ReedSolomonEncoder(GenericGF.AZTEC_PARAM)
+            6 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_6)
+            8 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_8)
+            10 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_10)
+            12 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_12)
             else -> throw IllegalArgumentException("Unsupported word size " + erasedBitsToCorrect)
         }
         // byteSize must be at least bits.size, or the data words overrun correctedWords. Example:
@@ -191,8 +191,8 @@ object AdUtils {
 
         // Fill the words after the data words with error correction codes
         errorCorrector.encode(
-            correctedWordsLength - dataWords,
-            correctedWords
+            correctedWords,
+            correctedWordsLength - dataWords
         )
 
         // Leading zero bits absorb a byteSize that is not a multiple of the word size, so the
