@@ -1,12 +1,18 @@
 package crashguard
 
-import shield.CrashShield
+import java.util.Collections
+import java.util.WeakHashMap
 
-/** CrashShield under the names the download and revenue code use. */
+/** Remembers the objects whose code threw, so that their callers skip them from then on. */
 object CrashGuard {
-    @JvmStatic
-    fun isCrashing(o: Any): Boolean = CrashShield.isObjectCrashing(o)
+
+    private val crashingObjects: MutableSet<Any> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
     @JvmStatic
-    fun handleThrowable(o: Any, e: Throwable) = CrashShield.handleThrowable(o, e)
+    fun isCrashing(o: Any): Boolean = crashingObjects.contains(o)
+
+    @JvmStatic
+    fun handleThrowable(o: Any, e: Throwable) {
+        crashingObjects.add(o)
+    }
 }

@@ -1,7 +1,7 @@
 package integrity
 
 import model.ModelPredictor
-import shield.CrashShield
+import crashguard.CrashGuard
 
 object IntegrityChecker {
 
@@ -11,16 +11,16 @@ object IntegrityChecker {
     var detected = false
 
     /**
-     * Returns false when CrashShield has flagged this object or the outer call throws. A null
+     * Returns false when CrashGuard has flagged this object or the outer call throws. A null
      * prediction counts as "none".
      */
     fun isTampered(context: String): Boolean {
-        return if (CrashShield.isObjectCrashing(this)) false
+        return if (CrashGuard.isCrashing(this)) false
         else try {
             // If predict throws, status stays null, which differs from "none", so the method
             // returns true.
             var status: String? = null
-            if (!CrashShield.isObjectCrashing(this)) {
+            if (!CrashGuard.isCrashing(this)) {
                 try {
                     status =
                         ModelPredictor.predict(
@@ -30,12 +30,12 @@ object IntegrityChecker {
                         )?.get(0)
                             ?: "none"
                 } catch (ignore: Throwable) {
-                    CrashShield.handleThrowable(this, ignore)
+                    CrashGuard.handleThrowable(this, ignore)
                 }
             }
             "none" != status
         } catch (ignore: Throwable) {
-            CrashShield.handleThrowable(this, ignore)
+            CrashGuard.handleThrowable(this, ignore)
             false
         }
     }
