@@ -29,13 +29,13 @@ object IntegrityChecker {
                             arrayOf(context)
                         )?.get(0)
                             ?: "none"
-                } catch (ignore: Throwable) {
-                    CrashGuard.handleThrowable(this, ignore)
+                } catch (e: Throwable) {
+                    CrashGuard.handleThrowable(this, e)
                 }
             }
             "none" != status
-        } catch (ignore: Throwable) {
-            CrashGuard.handleThrowable(this, ignore)
+        } catch (e: Throwable) {
+            CrashGuard.handleThrowable(this, e)
             false
         }
     }
