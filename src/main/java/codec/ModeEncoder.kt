@@ -5,7 +5,7 @@ import kotlin.jvm.internal.o00O0O_2
 
 /**
  * Mode TEXT uses the lowercase-plus-shift alphabet. Any other mode value uses the single-value
- * uppercase alphabet, and only NUM gets its own encode and finish.
+ * uppercase alphabet, and only X12 gets its own encode and finish.
  */
 internal class ModeEncoder(
     private val mode: Int
@@ -100,7 +100,7 @@ internal class ModeEncoder(
     override fun encode(context: EncoderContext) {
         when (mode) {
             TEXT -> super.encode(context)
-            NUM -> {
+            X12 -> {
                 val sb = StringBuilder()
                 while (context.hasMoreCharacters()) {
                     val c = context.getCurrentChar()
@@ -124,13 +124,13 @@ internal class ModeEncoder(
     }
 
     /**
-     * TEXT reports 2 and every other mode 3. NUM's loop compares the look-ahead result against
+     * TEXT reports 2 and every other mode 3. X12's loop compares the look-ahead result against
      * this value.
      */
     override fun blockSize(): Int {
         return when (mode) {
             TEXT -> 2
-            NUM -> 3
+            X12 -> 3
             else -> 3
         }
     }
@@ -138,13 +138,13 @@ internal class ModeEncoder(
     override fun finish(context: EncoderContext, sb: StringBuilder) {
         when (mode) {
             TEXT -> super.finish(context, sb)
-            NUM -> {
+            X12 -> {
                 // Capacity is refreshed for the codewords written so far before the free space is
                 // measured.
                 context.updateSymbolInfo(context.getCodewordCount())
 
                 val available = context.symbolInfo.dataCapacity - context.getCodewordCount()
-                // Each listed NUM character appends exactly one value, so rewinding by sb.length
+                // Each listed X12 character appends exactly one value, so rewinding by sb.length
                 // hands the unwritten characters back for re-encoding.
                 context.pos -= sb.length
                 val remaining = context.message.length - context.skipAtEnd - context.pos
@@ -167,6 +167,6 @@ internal class ModeEncoder(
     companion object {
         const val TEXT =0
 
-        const val NUM =1
+        const val X12 =1
     }
 }

@@ -25,7 +25,7 @@ class ModeEncoderTest {
         // Five codewords fill a 12x12 symbol: no unlatch.
         assertEquals(listOf(239, 89, 233, 109, 17), encode(ModeEncoder.TEXT, "abcde", 239).words())
         // X12 latch 238; A B C = 14 15 16 -> 89 233; 1 2 3 = 5 6 7 -> 32 56.
-        assertEquals(listOf(238, 89, 233, 32, 56), encode(ModeEncoder.NUM, "ABC123", 238).words())
+        assertEquals(listOf(238, 89, 233, 32, 56), encode(ModeEncoder.X12, "ABC123", 238).words())
     }
 
     @Test
@@ -57,14 +57,14 @@ class ModeEncoderTest {
     @Test
     fun x12EndsByTheRulesAndRefusesOtherCharacters() {
         // One codeword left in the 10x10 symbol and one character left: D goes there in ASCII.
-        encode(ModeEncoder.NUM, "ABCD").let {
+        encode(ModeEncoder.X12, "ABCD").let {
             assertEquals(listOf(89, 233), it.words())
             assertEquals(3, it.pos)
         }
-        assertThrows(IllegalArgumentException::class.java) { encode(ModeEncoder.NUM, "ABc") }
+        assertThrows(IllegalArgumentException::class.java) { encode(ModeEncoder.X12, "ABc") }
         // The look-ahead (ZXing's) leaves X12 after O R D, E R * with an unlatch, before the a
         // that X12 can't hold: what ZXing's own X12 step writes.
-        encode(ModeEncoder.NUM, "ORDER*123*456>aBCDEFGHIJKL*", 238).let {
+        encode(ModeEncoder.X12, "ORDER*123*456>aBCDEFGHIJKL*", 238).let {
             assertEquals(listOf(238, 179, 234, 117, 90, 254), it.words())
             assertEquals(6, it.pos)
         }
