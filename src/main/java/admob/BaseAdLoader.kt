@@ -7,7 +7,7 @@ import app.ads.AdWrapper
 import app.prefs.store.AppScope
 import com.google.android.gms.ads.AdRequest
 import java.util.LinkedList
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
@@ -36,12 +36,12 @@ abstract class BaseAdLoader<T> {
         val tag = if (isInterstitial) "Inter" else "Native"
         val shouldLoad = when {
             !AdUtils.canShowAd() -> {
-                o00O0O_2.oOOOOooo("当日广告展示或点击已达最大值，展示次数 = ${AdUtils.getTodayShowedCount()}，点击次数 = ${AdUtils.getTodayClickedCount()}，配置显示次数 = ${AdUtils.getShowCount()}, 配置点击次数 = ${AdUtils.getClickCount()}")
+                AppHelpers.logDebug("当日广告展示或点击已达最大值，展示次数 = ${AdUtils.getTodayShowedCount()}，点击次数 = ${AdUtils.getTodayClickedCount()}，配置显示次数 = ${AdUtils.getShowCount()}, 配置点击次数 = ${AdUtils.getClickCount()}")
                 false
             }
 
             hasCachedAd() -> {
-                o00O0O_2.oOOOOooo("${tag}已有缓存")
+                AppHelpers.logDebug("${tag}已有缓存")
                 false
             }
 
@@ -50,15 +50,15 @@ abstract class BaseAdLoader<T> {
         if (!shouldLoad) return AppScope.scope.launch { }
         loadJob?.run {
             if (this.isActive) {
-                o00O0O_2.oOOOOooo("$tag is already loading...")
+                AppHelpers.logDebug("$tag is already loading...")
                 return this
             }
         }
         pendingAdIds.clear()
         pendingAdIds.addAll(adType.getAdIds())
-        o00O0O_2.oOOOOooo("$tag start loading")
+        AppHelpers.logDebug("$tag start loading")
         if (pendingAdIds.isEmpty()) {
-            o00O0O_2.oOOOOooo("${tag}广告位id为空")
+            AppHelpers.logDebug("${tag}广告位id为空")
             return AppScope.scope.launch { }
         }
         val job = AppScope.scope.launch {
@@ -98,9 +98,9 @@ abstract class BaseAdLoader<T> {
                     val resolvedAd = loadedAd
                     if (resolvedAd?.ad == null) {
                         val adIds = pendingAdIds.joinToString()
-                        o00O0O_2.oOOOOooo("$tag load failed: $adIds, reason: $lastErrorMsg")
+                        AppHelpers.logDebug("$tag load failed: $adIds, reason: $lastErrorMsg")
                     } else {
-                        o00O0O_2.oOOOOooo("add new ad, type = ${resolvedAd.ad!!::class.java.name}")
+                        AppHelpers.logDebug("add new ad, type = ${resolvedAd.ad!!::class.java.name}")
                         cachedAds.offer(resolvedAd)
                         break
                     }

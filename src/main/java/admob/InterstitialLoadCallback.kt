@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 import kotlinx.coroutines.CancellableContinuation
 
 class InterstitialLoadCallback(
@@ -13,13 +13,13 @@ class InterstitialLoadCallback(
     private val continuation: CancellableContinuation<AdWrapper<InterstitialAd>?>
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        o00O0O_2.oOOOOooo("inter load fail，ID:$adId，reason：${adError.message}")
+        AppHelpers.logDebug("inter load fail，ID:$adId，reason：${adError.message}")
         // Null lets the caller's loop try the next id instead of ending the load.
         continuation.resume(null)
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        o00O0O_2.oOOOOooo("inter load success，ID：$adId")
+        AppHelpers.logDebug("inter load success，ID：$adId")
         // The wrapper keeps the unit id together with the loaded ad.
         continuation.resume(AdWrapper(adId, interstitialAd))
     }

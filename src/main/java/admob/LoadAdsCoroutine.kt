@@ -2,7 +2,7 @@ package admob
 
 import ads.cache.AdCache
 import java.util.LinkedList
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 
 internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
     // This is a copy, so polling never shrinks pendingAdIds.
@@ -24,7 +24,7 @@ internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
         }
 
         if (cachedAds.isNotEmpty()) return
-        o00O0O_2.oOOOOooo("加载失败，重试一次")
+        AppHelpers.logDebug("加载失败，重试一次")
 
         //retry
         ids.addAll(pendingAdIds)

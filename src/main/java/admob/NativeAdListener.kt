@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 import kotlinx.coroutines.CancellableContinuation
 
 class NativeAdListener(
@@ -19,12 +19,12 @@ class NativeAdListener(
         super.onAdClicked()
         StoreManager.saveValue(AdUtils.getTodayClickedCount() + 1, "today_clicked_ad_count")
         // The limit in the log is the remote "click-count", or 8 if fetching or reading it throws.
-        o00O0O_2.oOOOOooo("native click ,${AdUtils.getTodayClickedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("click-count") }.getOrDefault(8)}")
+        AppHelpers.logDebug("native click ,${AdUtils.getTodayClickedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("click-count") }.getOrDefault(8)}")
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
-        o00O0O_2.oOOOOooo("native load fail，ID:$adId，reason：${adError.message}")
+        AppHelpers.logDebug("native load fail，ID:$adId，reason：${adError.message}")
         // Resumes fetchAd with null, so the caller moves on to its next id.
         continuation.resume(null)
     }
@@ -32,6 +32,6 @@ class NativeAdListener(
     override fun onAdImpression() {
         StoreManager.saveValue(AdUtils.getTodayShowedCount() + 1, "today_showed_ad_count")
         // The limit in the log is the remote "show-count", or 30 on any failure.
-        o00O0O_2.oOOOOooo("native show，${AdUtils.getTodayShowedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("show-count") }.getOrDefault(30)}")
+        AppHelpers.logDebug("native show，${AdUtils.getTodayShowedCount()}/${runCatching { RemoteAdConfigLoader.loadRemoteAdConfig().getInt("show-count") }.getOrDefault(30)}")
     }
 }

@@ -3,14 +3,14 @@ package admob
 import app.ads.AdWrapper
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 import kotlinx.coroutines.CancellableContinuation
 
 class NativeAdLoadListener(
     private val adUnitId: String, private val continuation: CancellableContinuation<AdWrapper<NativeAd>?>
 ) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(it: NativeAd) {
-        o00O0O_2.oOOOOooo("native load success，id：$adUnitId")
+        AppHelpers.logDebug("native load success，id：$adUnitId")
         // Resumes the suspended fetch with this ad; resuming the same continuation a second time
         // would throw.
         continuation.resume(AdWrapper(adUnitId, it))

@@ -1,7 +1,7 @@
 package codec
 
 import encoder.TripletEncoder
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 
 /**
  * Mode TEXT uses the lowercase-plus-shift alphabet. Any other mode value uses the single-value
@@ -90,7 +90,7 @@ internal class ModeEncoder(
                 '>' -> sb.append('\u0002')
                 '*' -> sb.append('\u0001')
                 '\r' -> sb.append('\u0000')
-                else -> o00O0O_2.ooO0O0O(c)
+                else -> AppHelpers.illegalCharacter(c)
             }
         }
         // Only non-TEXT modes reach this line, because every TEXT branch returns on its own.
@@ -111,7 +111,7 @@ internal class ModeEncoder(
                     if (sb.length % 3 != 0) continue
                     TripletEncoder.writeNextTriplet(context, sb)
                     // leave this mode as soon as the look-ahead prefers another one
-                    if (o00O0O_2.oOo0oO0o(context.message, context.pos, blockSize()) != blockSize()) {
+                    if (AppHelpers.lookAheadTest(context.message, context.pos, blockSize()) != blockSize()) {
                         context.newEncoding = 0
                         break
                     }

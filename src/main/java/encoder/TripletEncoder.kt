@@ -1,7 +1,7 @@
 package encoder
 
 import codec.EncoderContext
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 
 /**
  * Base of the Data Matrix encodations that pack three values of 0..39 into two codewords (C40,
@@ -28,7 +28,7 @@ abstract class TripletEncoder(private val encodation: Int) {
             // Triplets are written only at a character boundary, so finish can give characters back.
             if (sb.length % 3 != 0) continue
             while (sb.isNotEmpty()) writeNextTriplet(context, sb)
-            if (o00O0O_2.oOo0oO0o(context.message, context.pos, blockSize()) != blockSize()) {
+            if (AppHelpers.lookAheadTest(context.message, context.pos, blockSize()) != blockSize()) {
                 context.newEncoding = 0
                 break
             }

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 
 import kotlinx.coroutines.runBlocking
 
@@ -122,7 +122,7 @@ object AdUtils {
                     "$key -> ${param.get(key)}"
                 }))
             }
-            o00O0O_2.o000O000(sb.toString(), "TimelyEvent")
+            AppHelpers.logDebug(sb.toString(), "TimelyEvent")
         }
         FirebaseAnalytics.getInstance(AppScope.getApp()).logEvent(eventName, param)
     }

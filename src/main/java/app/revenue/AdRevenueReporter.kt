@@ -11,7 +11,7 @@ import crashguard.CrashGuard
 import events.PurchaseEventLogger
 import java.math.BigDecimal
 import java.util.Currency
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 import kotlinx.coroutines.runBlocking
 import random.RandomSource
 
@@ -27,7 +27,7 @@ object AdRevenueReporter {
             if (BuildConfig.DEBUG) {
                 durationKey = RandomSource.DEFAULT.nextLong()
             }
-            o00O0O_2.o000O000("广告ValueMicros值 = $durationKey", "DemoLTV")
+            AppHelpers.logDebug("广告ValueMicros值 = $durationKey", "DemoLTV")
             // Built from the string form so the micros stay exact. Dividing by 10^6 always
             // terminates, so BigDecimal.divide needs no rounding mode; for example, 2500 micros
             // becomes 0.0025.
@@ -59,7 +59,7 @@ object AdRevenueReporter {
     // Revenue is accumulated locally and only reported once it reaches 0.01
     fun reportRevenue(adValue: AdValue, newValueMicros: BigDecimal) {
         try {
-            o00O0O_2.o000O000("本地ValueMicros值 = $newValueMicros", "DemoLTV")
+            AppHelpers.logDebug("本地ValueMicros值 = $newValueMicros", "DemoLTV")
 
             if (newValueMicros.toDouble() >= 0.01) {
                 val bundle = Bundle()
@@ -67,7 +67,7 @@ object AdRevenueReporter {
                 // The bundle is labelled USD, but the purchase log below uses the ad's own
                 // currency code.
                 bundle.putString("currency", "USD")
-                o00O0O_2.o000O000("ValueMicros值超过0.01 打点:Total_Ads_Revenue_001", "DemoLTV")
+                AppHelpers.logDebug("ValueMicros值超过0.01 打点:Total_Ads_Revenue_001", "DemoLTV")
                 AdUtils.logEvent(bundle, "Total_Ads_Revenue_001")
 
                 try {

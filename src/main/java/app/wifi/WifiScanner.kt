@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.MutableLiveData
 import app.prefs.store.AppScope
 import flows.StateFlowHolder
-import kotlin.jvm.internal.o00O0O_2
+import util.AppHelpers
 
 object WifiScanner {
     val scanResultsLiveData = MutableLiveData<List<ScanResult>>()
@@ -112,18 +112,18 @@ object WifiScanner {
                     val wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)
                     when (wifiState) {
                         WifiManager.WIFI_STATE_ENABLED -> {
-                            o00O0O_2.oOO000o0("wifi is opened")
+                            AppHelpers.logWifi("wifi is opened")
                             wifiEnabledLiveData.postValue(true)
                         }
 
-                        WifiManager.WIFI_STATE_ENABLING -> o00O0O_2.oOO000o0("wifi is opening")
+                        WifiManager.WIFI_STATE_ENABLING -> AppHelpers.logWifi("wifi is opening")
                         WifiManager.WIFI_STATE_DISABLED -> {
-                            o00O0O_2.oOO000o0("wifi is closed")
+                            AppHelpers.logWifi("wifi is closed")
                             wifiEnabledLiveData.postValue(false)
                         }
 
-                        WifiManager.WIFI_STATE_DISABLING -> o00O0O_2.oOO000o0("wifi is closing")
-                        else -> o00O0O_2.oOO000o0("wifi state unknow")
+                        WifiManager.WIFI_STATE_DISABLING -> AppHelpers.logWifi("wifi is closing")
+                        else -> AppHelpers.logWifi("wifi state unknow")
                     }
                 }
 
@@ -144,27 +144,27 @@ object WifiScanner {
             // unlisted state posts Cancelled.
             when (wifiInfo?.state) {
                 android.net.NetworkInfo.State.CONNECTED -> {
-                    o00O0O_2.oOO000o0(wifiInfo.toString()) // 连接成功时输出 Wi-Fi 信息
+                    AppHelpers.logWifi(wifiInfo.toString()) // 连接成功时输出 Wi-Fi 信息
                     wifiStateFlow.oO0o(TestStatus.Idle)
-                    o00O0O_2.oOO000o0("wifi is connected")
+                    AppHelpers.logWifi("wifi is connected")
 
                 }
 
                 android.net.NetworkInfo.State.CONNECTING -> {
-                    o00O0O_2.oOO000o0("wifi is connecting ")
-                    o00O0O_2.oOO000o0(wifiInfo.toString())
+                    AppHelpers.logWifi("wifi is connecting ")
+                    AppHelpers.logWifi(wifiInfo.toString())
                     wifiStateFlow.oO0o(TestStatus.Running)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTING -> {
-                    o00O0O_2.oOO000o0("wifi  is disconnecting")
-                    o00O0O_2.oOO000o0(wifiInfo.toString())
+                    AppHelpers.logWifi("wifi  is disconnecting")
+                    AppHelpers.logWifi(wifiInfo.toString())
                     wifiStateFlow.oO0o(TestStatus.Failed)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTED -> {
-                    o00O0O_2.oOO000o0("wifi is disconnected")
-                    o00O0O_2.oOO000o0(wifiInfo.toString())
+                    AppHelpers.logWifi("wifi is disconnected")
+                    AppHelpers.logWifi(wifiInfo.toString())
                     wifiStateFlow.oO0o(TestStatus.Finished)
                 }
 

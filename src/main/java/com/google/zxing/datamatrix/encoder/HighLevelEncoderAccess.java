@@ -2,7 +2,7 @@ package com.google.zxing.datamatrix.encoder;
 
 /**
  * Ours, not ZXing's: opens two package-private steps of ZXing's Data Matrix HighLevelEncoder to the
- * app's own encoder (codec.ModeEncoder, through kotlin.jvm.internal.o00O0O_2). Modes are numbered
+ * app's own encoder (codec.ModeEncoder, through util.AppHelpers). Modes are numbered
  * as there: 0 ASCII, 1 C40, 2 Text, 3 X12, 4 EDIFACT, 5 Base 256.
  */
 public final class HighLevelEncoderAccess {

@@ -48,7 +48,7 @@ class LaunchAdOnLifecycle(
                 if (SystemClock.elapsedRealtime() - slot.loadTime < 10000) {
                     // Elapsed realtime ignores clock changes; loadTime 5000 at 12000 gives 7000
                     // ms, so this show is skipped.
-                    kotlin.jvm.internal.o00O0O_2.oOOOOooo("${slot.configKey}距离上次展示不足10秒,放弃本次展示")
+                    util.AppHelpers.logDebug("${slot.configKey}距离上次展示不足10秒,放弃本次展示")
                 } else {
                     view.loadNativeAd(lifecycle,slot)
                 }
