@@ -5,12 +5,12 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ooOoo0Oo_2 {
+public final class SupportSQLiteDatabaseDefaults {
 
   /**
    * Returns false for every argument, null included.
    */
-  public static boolean ooOo0o00(SupportSQLiteDatabase db) {
+  public static boolean isExecPerConnectionSQLSupported(SupportSQLiteDatabase db) {
     return false;
   }
 
@@ -18,8 +18,8 @@ public final class ooOoo0Oo_2 {
    * Always throws UnsupportedOperationException before touching the database, statement or
    * arguments.
    */
-  public static void ooOoo0Oo(SupportSQLiteDatabase db, @NonNull String s,
-      @SuppressLint("ArrayReturn") @Nullable Object[] os) {
+  public static void execPerConnectionSQL(SupportSQLiteDatabase db, @NonNull String sql,
+      @SuppressLint("ArrayReturn") @Nullable Object[] bindArgs) {
     throw new UnsupportedOperationException();
   }
 }
