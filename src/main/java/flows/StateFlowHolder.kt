@@ -14,7 +14,7 @@ class StateFlowHolder private constructor(
     /**
      * Posts value to the collectors.
      */
-    fun oO0o(value: Any?) {
+    fun post(value: Any?) {
         state.value = value
     }
 

@@ -1,6 +1,6 @@
 package app.settings
 
-import util.StateFlowHolder
+import util.SharedFlowFactory
 import ads.cache.VpnConnectInterstitialCache
 import android.annotation.SuppressLint
 import android.net.ConnectivityManager
@@ -44,7 +44,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 object VpnManager : ShadowsocksConnection.Callback {
     val connecting = AtomicBoolean(false)
 
-    val stateFlow = StateFlowHolder.stateFlow<VpnState>()
+    val stateFlow = SharedFlowFactory.sharedFlow<VpnState>()
     val latencyFlow = MutableStateFlow(0)
     /**
      * 是否在断开后重启

@@ -145,7 +145,7 @@ object WifiScanner {
             when (wifiInfo?.state) {
                 android.net.NetworkInfo.State.CONNECTED -> {
                     AppHelpers.logWifi(wifiInfo.toString()) // 连接成功时输出 Wi-Fi 信息
-                    wifiStateFlow.oO0o(TestStatus.Idle)
+                    wifiStateFlow.post(TestStatus.Idle)
                     AppHelpers.logWifi("wifi is connected")
 
                 }
@@ -153,23 +153,23 @@ object WifiScanner {
                 android.net.NetworkInfo.State.CONNECTING -> {
                     AppHelpers.logWifi("wifi is connecting ")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.oO0o(TestStatus.Running)
+                    wifiStateFlow.post(TestStatus.Running)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTING -> {
                     AppHelpers.logWifi("wifi  is disconnecting")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.oO0o(TestStatus.Failed)
+                    wifiStateFlow.post(TestStatus.Failed)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTED -> {
                     AppHelpers.logWifi("wifi is disconnected")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.oO0o(TestStatus.Finished)
+                    wifiStateFlow.post(TestStatus.Finished)
                 }
 
                 else -> {
-                    wifiStateFlow.oO0o(TestStatus.Cancelled)
+                    wifiStateFlow.post(TestStatus.Cancelled)
                 }
             }
         }

@@ -2,10 +2,10 @@ package util
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-object StateFlowHolder {
+object SharedFlowFactory {
     /**
      * tryEmit always succeeds and each value reaches the collectors present at that moment, in
      * order. Nothing is replayed, so a new collector only sees values emitted after it started.
      */
-    fun <T> stateFlow(): MutableSharedFlow<T> = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
+    fun <T> sharedFlow(): MutableSharedFlow<T> = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
 }
