@@ -25,8 +25,8 @@ import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 
 import app.ads2.RemoteAdConfigLoader
 import app.prefs.store.AppScope
-import app.prefs.store.GetLongLambda
-import app.prefs.store.GetStringLambda
+import app.prefs.store.readStoredLong
+import app.prefs.store.readStoredString
 import app.prefs.store.StoreManager
 
 import share.LinkShareData
@@ -61,7 +61,7 @@ object AdUtils {
      */
     fun getTodayClickedCount(): Int {
         // 如果需要重置次数
-        if (runBlocking { GetStringLambda("latest_show_date", "") } != getTodayDate()) {
+        if (runBlocking { readStoredString("latest_show_date", "") } != getTodayDate()) {
             StoreManager.saveValue(getTodayDate(), "latest_show_date")
             StoreManager.saveValue(0, "today_showed_ad_count")
             StoreManager.saveValue(0, "today_clicked_ad_count")
@@ -73,7 +73,7 @@ object AdUtils {
 
     fun getTodayShowedCount(): Int {
         // 如果需要重置次数
-        if (runBlocking { GetStringLambda("latest_show_date", "") } != getTodayDate()) {
+        if (runBlocking { readStoredString("latest_show_date", "") } != getTodayDate()) {
             StoreManager.saveValue(getTodayDate(), "latest_show_date")
             StoreManager.saveValue(0, "today_showed_ad_count")
             StoreManager.saveValue(0, "today_clicked_ad_count")
@@ -95,7 +95,7 @@ object AdUtils {
         ) {
             return false
         }
-        val lastDoubleClickedTime = runBlocking { GetLongLambda("doubleClickedTime", 0L) }
+        val lastDoubleClickedTime = runBlocking { readStoredLong("doubleClickedTime", 0L) }
         // Ads also stay blocked for 48 hours (172,800,000 ms) after the stored doubleClickedTime.
         return System.currentTimeMillis() - lastDoubleClickedTime >= 3600_000L * 48
     }

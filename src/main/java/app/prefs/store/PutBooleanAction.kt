@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 /**
  * Nothing is written here; edit runs this block, replacing any boolean under key.
  */
-fun PutBooleanAction(key:String, value:Boolean): suspend MutablePreferences.() -> Unit {
+fun putBooleanAction(key:String, value:Boolean): suspend MutablePreferences.() -> Unit {
     return { set(booleanPreferencesKey(key),value)}
 
 }

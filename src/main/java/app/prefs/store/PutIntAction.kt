@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 /**
  * Builds the edit block without running it; writing happens when edit invokes it.
  */
-fun PutIntAction(key:String, value:Int): suspend MutablePreferences.() -> Unit {
+fun putIntAction(key:String, value:Int): suspend MutablePreferences.() -> Unit {
     return { set(intPreferencesKey(key),value)}
 
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 /**
  * Nothing is written here; edit runs this block, replacing any long under key.
  */
-fun PutLongAction(key:String, value:Long): suspend MutablePreferences.() -> Unit {
+fun putLongAction(key:String, value:Long): suspend MutablePreferences.() -> Unit {
     return { set(longPreferencesKey(key),value)}
 
 }

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /**
  * Nothing is written here; edit runs this block, replacing any string under key.
  */
-fun PutStringAction(key:String, value:String): suspend MutablePreferences.() -> Unit {
+fun putStringAction(key:String, value:String): suspend MutablePreferences.() -> Unit {
     return { set(stringPreferencesKey(key),value)}
 
 }

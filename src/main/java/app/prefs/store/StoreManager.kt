@@ -39,7 +39,7 @@ object StoreManager {
         // Returns before the write runs, so a read straight after may not see the new value.
         AppScope.scope.launch {
 
-            StorePutCoroutine(
+            writeStoredValue(
                 value,
                 key
             )
@@ -53,7 +53,7 @@ object StoreManager {
         // Blocks the calling thread until the read finishes; 0 is passed as the default.
         return runBlocking {
 
-            GetIntCoroutine(
+            readStoredInt(
                 key,
                 0
             )
@@ -85,5 +85,5 @@ object StoreManager {
     /**
      * The stored string, or defaultValue when the key is absent.
      */
-    suspend fun getValue(key: String, defaultValue: String): String = GetStringLambda(key, defaultValue)
+    suspend fun getValue(key: String, defaultValue: String): String = readStoredString(key, defaultValue)
 }

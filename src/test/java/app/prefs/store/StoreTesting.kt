@@ -24,6 +24,6 @@ fun pumpUntil(check: () -> Boolean) {
  * Stores a value through the app's own write and waits for it, from a worker thread.
  */
 fun storeNow(key: String, value: Any) {
-    val write = CoroutineScope(Dispatchers.IO).launch { StorePutCoroutine(value, key) }
+    val write = CoroutineScope(Dispatchers.IO).launch { writeStoredValue(value, key) }
     pumpUntil { write.isCompleted }
 }

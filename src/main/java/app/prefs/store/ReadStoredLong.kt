@@ -1,19 +1,19 @@
 package app.prefs.store
 
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun GetStringLambda(
+suspend fun readStoredLong(
     key: String,
-    defaultValue: String
-): String {
+    defaultValue: Long
+): Long {
 
     // Reads one current snapshot; a key that is absent yields defaultValue.
     return StoreManager.getDataStore().data
         .map { prefs ->
             prefs[
-                stringPreferencesKey(key)
+                longPreferencesKey(key)
             ] ?: defaultValue
         }
         .first()

@@ -3,7 +3,7 @@ package app.prefs.store
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.floatPreferencesKey
 
-internal fun PutFloatLambda(
+internal fun putFloat(
     prefs: MutablePreferences,
     key: String,
     value: Float

@@ -1,19 +1,19 @@
 package app.prefs.store
 
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun GetLongLambda(
+suspend fun readStoredString(
     key: String,
-    defaultValue: Long
-): Long {
+    defaultValue: String
+): String {
 
     // Reads one current snapshot; a key that is absent yields defaultValue.
     return StoreManager.getDataStore().data
         .map { prefs ->
             prefs[
-                longPreferencesKey(key)
+                stringPreferencesKey(key)
             ] ?: defaultValue
         }
         .first()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun GetIntCoroutine(key: String,default:Int): Int {
+suspend fun readStoredInt(key: String,default:Int): Int {
     return StoreManager.getDataStore().data.catch {
         // Any read error falls back to empty preferences.
         emit(emptyPreferences())
