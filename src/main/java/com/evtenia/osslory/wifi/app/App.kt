@@ -67,10 +67,9 @@ class App : Application(), CoroutineScope {
         // is lateinit.
         instance = this
         Core.init(this, MainActivity::class)
-        val packageName = packageName
         // getProcessName exists only from API 28. Older versions look up this pid among running
         // processes, yielding "" when the list is null or has no match.
-        val processName: String = if (Build.VERSION.SDK_INT >= 28) {
+        val processName: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getProcessName()
         } else {
             val pid = Process.myPid()
@@ -93,9 +92,7 @@ class App : Application(), CoroutineScope {
             } else {
                 // A stored true (absent reads as false) posts the signal directly instead of
                 // launching initReferrer again.
-                val key = "handledrefer"
-                val value = StoreManager.getBoolean(key, false)
-                if (value) {
+                if (StoreManager.getBoolean("handledrefer", false)) {
                     handledSignal.postValue(StoreManager.getBoolean("referresult", false))
                 } else {
                     // 协程
@@ -123,11 +120,10 @@ class App : Application(), CoroutineScope {
             fetchTask.onSuccessTask(remoteConfig.executor, RemoteConfigContinuation(remoteConfig))
 
             // Read the key/value defaults from the XML resource
-            val res = FirebaseRemoteConfig.getInstance()
             // Only an entry holding both a key and a value is kept, and a repeated key keeps its
             // last value. On a parse error the map keeps the entries read so far.
             val defaults = HashMap<String, String>()
-            val context = res.context
+            val context = remoteConfig.context
             var parser: XmlResourceParser? = null
             try {
                 val resources = context.resources
@@ -176,7 +172,7 @@ class App : Application(), CoroutineScope {
             }
             try {
                 val defaultConfigs = ConfigSnapshot(JSONObject(defaults), ConfigSnapshot.defaultTime, JSONArray(), JSONObject())
-                res.defaultsCache.oOOOOooo(defaultConfigs).onSuccessTask(TaskSuccessContinuation(19))
+                remoteConfig.defaultsCache.oOOOOooo(defaultConfigs).onSuccessTask(TaskSuccessContinuation(19))
 
             } catch (e: JSONException) {
                 Tasks.forResult(null)
