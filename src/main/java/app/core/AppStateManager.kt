@@ -20,7 +20,7 @@ class AppStateManager : Application.ActivityLifecycleCallbacks {
     /**
      * Number of started activities; 0 means nothing is visible.
      */
-    private var appState: Int = 0
+    private var startedCount: Int = 0
     private val timeOutInMills = 10 * 60 * 1000L // 10 min
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val stopRunnable = StopRunnable(17)
@@ -36,16 +36,15 @@ class AppStateManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityStarted(activity: Activity) {
-        appState++
+        startedCount++
         mainHandler.removeCallbacks(stopRunnable)
         // Only the 0 to 1 step opens StartupActivity, after 200 ms. Its own start raises the count
         // past 1, so it does not retrigger itself.
-        if (appState == 1) {
+        if (startedCount == 1) {
             AppScope.scope.launch {
                 delay(200)
                 val intent = Intent(activity, StartupActivity::class.java)
-                val data = bundleOf()
-                intent.putExtras(data)
+                intent.putExtras(bundleOf())
                 activity.startActivity(intent)
                 stateFlow.value = true
             }
@@ -53,8 +52,8 @@ class AppStateManager : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        appState--
-        if (appState == 0) {
+        startedCount--
+        if (startedCount == 0) {
             // StopRunnable runs only if no activity starts within 10 minutes.
             mainHandler.postDelayed(stopRunnable, timeOutInMills)
             stateFlow.value = false

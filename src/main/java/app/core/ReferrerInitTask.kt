@@ -6,15 +6,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun initReferrer()  {
-    var didConnect:ReferrerDetails? = null
+    var details:ReferrerDetails? = null
     // Up to three attempts, 2 s apart, stopping at the first non-null result.
     for(i in 0 until 3) {
         // A timed-out attempt counts as a null result and is retried.
-        didConnect = withTimeoutOrNull(8000) {
+        details = withTimeoutOrNull(8000) {
            connectReferrer()
         }
 
-        if(didConnect != null)
+        if(details != null)
             break
         else
             delay(2000)
@@ -24,9 +24,9 @@ suspend fun initReferrer()  {
     StoreManager.saveValue(true,"handledrefer")
 
     // we got it !
-    if (didConnect != null) {
+    if (details != null) {
         // A null referrer becomes empty, which matches none of the markers.
-        val response = didConnect.installReferrer ?: ""
+        val response = details.installReferrer ?: ""
         if ((response.contains("fb4a") ||
                         response.contains("gclid"))
             ||

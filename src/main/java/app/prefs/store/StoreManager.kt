@@ -58,7 +58,7 @@ object StoreManager {
                 0
             )
 
-        } as Int
+        }
     }
 
     fun getBoolean(
