@@ -3,7 +3,6 @@ package com.google.firebase.remoteconfig.internal
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import configdata.ConfigSnapshot
 
 class ConfigCache {
 

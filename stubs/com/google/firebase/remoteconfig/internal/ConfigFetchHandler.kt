@@ -3,7 +3,6 @@ package com.google.firebase.remoteconfig.internal
 
 import android.content.Context
 import android.content.SharedPreferences
-import configdata.ConfigSnapshot
 import java.io.File
 import java.util.Date
 import java.util.Properties

@@ -1,11 +1,10 @@
 // Stand-in for Firebase Remote Config: activation, so the fetched values win over the defaults.
-package remoteconfig
+package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import configdata.ConfigSnapshot
+import com.google.firebase.remoteconfig.internal.ConfigSnapshot
 
 class RemoteConfigContinuation(
     private val remoteConfig: FirebaseRemoteConfig

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config: a step that hands its result on and logs that it is done.
-package tasks
+package com.google.firebase.remoteconfig.internal
 
 import android.util.Log
 import com.google.android.gms.tasks.SuccessContinuation

@@ -1,12 +1,10 @@
 // Stand-in for Firebase Remote Config: the fetch step of the start-up chain.
-package tasks
+package com.google.firebase.remoteconfig.internal
 
 import android.util.Log
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import configdata.ConfigSnapshot
 
 class TaskContinuation(
     private val handler: ConfigFetchHandler,

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config: one set of config values and when they were fetched.
-package configdata
+package com.google.firebase.remoteconfig.internal
 
 import java.util.Date
 import org.json.JSONArray
