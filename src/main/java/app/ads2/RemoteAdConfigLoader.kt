@@ -12,7 +12,7 @@ object RemoteAdConfigLoader {
     JSONObject(
       String(
         Base64.decode(
-          FirebaseRemoteConfig.getInstance().ooOoo0Oo("wifi_timely_remote_ad_configuration101"),
+          FirebaseRemoteConfig.getInstance().getString("wifi_timely_remote_ad_configuration101"),
           Base64.NO_WRAP
         ),
         Charsets.UTF_8

@@ -20,7 +20,7 @@ class FirebaseRemoteConfig private constructor(val context: Context) {
     val activatedCache = ConfigCache()
 
     /** The active value of key, else its default, else "". */
-    fun ooOoo0Oo(key: String): String =
+    fun getString(key: String): String =
         activatedCache.snapshot?.configs?.optString(key, null)
             ?: defaultsCache.snapshot?.configs?.optString(key, null)
             ?: ""

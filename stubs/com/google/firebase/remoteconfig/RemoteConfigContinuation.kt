@@ -13,7 +13,7 @@ class RemoteConfigContinuation(
     /** True when fetched values were made active; false when nothing was fetched. */
     override fun then(fetched: ConfigSnapshot?): Task<Boolean> {
         if (fetched == null) return Tasks.forResult(false)
-        remoteConfig.activatedCache.oOOOOooo(fetched)
+        remoteConfig.activatedCache.put(fetched)
         return Tasks.forResult(true)
     }
 }

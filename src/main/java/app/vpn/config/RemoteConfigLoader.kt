@@ -25,7 +25,7 @@ object RemoteConfigLoader {
      */
     fun getRemoteServerConfig(): ServerConfig {
         return runCatching {
-            val remoteServerConfig = FirebaseRemoteConfig.getInstance().ooOoo0Oo("wifi_timely_remote_server_configuration")
+            val remoteServerConfig = FirebaseRemoteConfig.getInstance().getString("wifi_timely_remote_server_configuration")
             val jsonContent = String(Base64.decode(remoteServerConfig, Base64.NO_WRAP), Charsets.UTF_8)
             runCatching {
                 val type = object : TypeCapture<ServerConfig>() {}.type

@@ -11,11 +11,11 @@ class ConfigCache {
         private set
 
     /** Stores the snapshot. */
-    fun oOOOOooo(value: ConfigSnapshot): Task<ConfigSnapshot> {
+    fun put(value: ConfigSnapshot): Task<ConfigSnapshot> {
         snapshot = value
         return Tasks.forResult(value)
     }
 
     /** The stored snapshot, null when none. */
-    fun ooOo0o00(): Task<ConfigSnapshot?> = Tasks.forResult(snapshot)
+    fun get(): Task<ConfigSnapshot?> = Tasks.forResult(snapshot)
 }

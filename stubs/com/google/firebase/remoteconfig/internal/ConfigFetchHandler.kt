@@ -10,13 +10,13 @@ import java.util.concurrent.Executor
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ConfigFetchHandler(context: Context, val oOOOoO0o: Executor) {
+class ConfigFetchHandler(context: Context, val executor: Executor) {
 
     /** The fetch metadata (settings such as minimum_fetch_interval_in_seconds). */
-    val o0OoOo00 = Metadata(context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE))
+    val frcMetadata = Metadata(context.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE))
 
     /** The last fetched values. */
-    val oo0ooO00 = ConfigCache()
+    val fetchedConfigsCache = ConfigCache()
 
     /**
      * Reads the file that the system property remoteconfig.fetch.file names, in
@@ -31,9 +31,12 @@ class ConfigFetchHandler(context: Context, val oOOOoO0o: Executor) {
         return ConfigSnapshot(configs, Date(), JSONArray(), JSONObject())
     }
 
-    class Metadata(val ooOoo0Oo: SharedPreferences)
+    class Metadata(val preferences: SharedPreferences)
 
     companion object {
+        /** Default minimum fetch interval, in seconds (12 hours). */
+        const val DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS: Long = 12 * 60 * 60L
+
         const val FETCH_FILE_PROPERTY = "remoteconfig.fetch.file"
     }
 }

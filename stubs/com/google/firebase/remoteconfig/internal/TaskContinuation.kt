@@ -22,7 +22,7 @@ class TaskContinuation(
         }
         val fetched = handler.fetch() ?: return Tasks.forResult(null)
         Log.d("RemoteConfig", "step $step: fetched ${fetched.configs.length()} values")
-        handler.oo0ooO00.oOOOOooo(fetched)
+        handler.fetchedConfigsCache.put(fetched)
         return Tasks.forResult(fetched)
     }
 }

@@ -12,7 +12,7 @@ import android.os.Process
 import androidx.core.os.bundleOf
 import com.github.shadowsocks.Core
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.ooOoo0Oo_2
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.evtenia.osslory.wifi.activity.MainActivity
 import com.timelyi.hha.R
 import java.io.IOException
@@ -108,12 +108,13 @@ class App : Application(), CoroutineScope {
             // Fetch the remote config and activate it once the fetch succeeds
             val remoteConfig = FirebaseRemoteConfig.getInstance()
             val fetchHandler = remoteConfig.fetchHandler
-            val metadata = fetchHandler.o0OoOo00
-            // Falls back to ooOoo0Oo_2.oo0O0Ooo when the fetch metadata holds no interval.
+            val metadata = fetchHandler.frcMetadata
+            // Falls back to ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS when the fetch
+            // metadata holds no interval.
             val minimumFetchInterval =
-                metadata.ooOoo0Oo.getLong("minimum_fetch_interval_in_seconds", ooOoo0Oo_2.oo0O0Ooo)
-            val fetchTask = fetchHandler.oo0ooO00.ooOo0o00()
-                .continueWithTask(fetchHandler.oOOOoO0o, TaskContinuation(fetchHandler, minimumFetchInterval, 2))
+                metadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS)
+            val fetchTask = fetchHandler.fetchedConfigsCache.get()
+                .continueWithTask(fetchHandler.executor, TaskContinuation(fetchHandler, minimumFetchInterval, 2))
                 .onSuccessTask(TaskSuccessContinuation(20))
             // onSuccessTask runs RemoteConfigContinuation only when the fetch chain succeeds; a
             // failed fetch skips it.
@@ -172,7 +173,7 @@ class App : Application(), CoroutineScope {
             }
             try {
                 val defaultConfigs = ConfigSnapshot(JSONObject(defaults), ConfigSnapshot.defaultTime, JSONArray(), JSONObject())
-                remoteConfig.defaultsCache.oOOOOooo(defaultConfigs).onSuccessTask(TaskSuccessContinuation(19))
+                remoteConfig.defaultsCache.put(defaultConfigs).onSuccessTask(TaskSuccessContinuation(19))
 
             } catch (e: JSONException) {
                 Tasks.forResult(null)

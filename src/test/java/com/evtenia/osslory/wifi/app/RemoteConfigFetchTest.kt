@@ -22,7 +22,7 @@ class RemoteConfigFetchTest {
     fun fetchedValuesWinOverTheDefaults() {
         pumpUntil { RemoteAdConfigLoader.loadRemoteAdConfig().optInt("show-count") == 5 }
         // The server list was not fetched: its default stands.
-        assertTrue(FirebaseRemoteConfig.getInstance().ooOoo0Oo(SERVERS).isNotEmpty())
+        assertTrue(FirebaseRemoteConfig.getInstance().getString(SERVERS).isNotEmpty())
     }
 
     companion object {
