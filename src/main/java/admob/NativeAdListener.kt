@@ -2,7 +2,7 @@ package admob
 
 import app.ads.AdUtils
 import app.ads.AdWrapper
-import app.ads2.RemoteAdConfigLoader
+import app.ads.RemoteAdConfigLoader
 import app.prefs.store.StoreManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

@@ -3,7 +3,7 @@ package ads.cache
 import admob.BaseAdLoader
 import app.ads.AdUtils
 import app.ads.AdWrapper
-import app.ads2.RemoteAdConfigLoader
+import app.ads.RemoteAdConfigLoader
 import app.core.ReferrerState
 
 /**

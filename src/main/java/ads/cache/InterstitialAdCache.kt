@@ -2,9 +2,9 @@ package ads.cache
 
 import admob.InterstitialAdLoader
 import admob.BaseAdLoader
-import app.ads2.AdConfigComparator
-import app.ads2.AdConfigListToken2
-import app.ads2.RemoteAdConfigLoader
+import app.ads.AdConfigComparator
+import app.ads.AdConfigListToken
+import app.ads.RemoteAdConfigLoader
 import json.JsonUtils
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.evtenia.osslory.wifi.admob.model.AdConfig
@@ -22,7 +22,7 @@ abstract class InterstitialAdCache(ck: String) : AdCache<InterstitialAd>(ck) {
         val ids: List<AdConfig> = try {
             val adConfigJsonArr = RemoteAdConfigLoader.loadRemoteAdConfig().getJSONArray("inter")
             val parsed = try {
-                JsonUtils.moshi.adapter<List<AdConfig>>(AdConfigListToken2().type)
+                JsonUtils.moshi.adapter<List<AdConfig>>(AdConfigListToken().type)
                     .fromJson(adConfigJsonArr.toString())
             } catch (t: Throwable) {
                 null

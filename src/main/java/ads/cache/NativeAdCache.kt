@@ -2,9 +2,9 @@ package ads.cache
 
 import admob.NativeAdLoader
 import admob.BaseAdLoader
-import app.ads2.AdConfigComparator2
-import app.ads2.AdConfigListToken
-import app.ads2.RemoteAdConfigLoader
+import app.ads.AdConfigComparator
+import app.ads.AdConfigListToken
+import app.ads.RemoteAdConfigLoader
 import json.JsonUtils
 import com.google.android.gms.ads.nativead.NativeAd
 import com.evtenia.osslory.wifi.admob.model.AdConfig
@@ -33,8 +33,8 @@ abstract class NativeAdCache(ck: String) : AdCache<NativeAd>(ck) {
         } catch (t: Throwable) {
             emptyList()
         }
-        // Ids are returned in AdConfigComparator2 order.
-        return ArrayList(ids.sortedWith(AdConfigComparator2()).map { it.id })
+        // Ids are returned in AdConfigComparator order.
+        return ArrayList(ids.sortedWith(AdConfigComparator()).map { it.id })
     }
 
 

@@ -1,7 +1,7 @@
 package ads.interstitial2
 
 import app.ads.AdUtils
-import app.ads2.RemoteAdConfigLoader
+import app.ads.RemoteAdConfigLoader
 import app.prefs.store.StoreManager
 import ads.cache.InterstitialAdCache
 import com.google.android.gms.ads.AdError

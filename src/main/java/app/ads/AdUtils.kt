@@ -23,7 +23,6 @@ import com.google.zxing.common.reedsolomon.GenericGF
 import support.BundleUtils
 import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 
-import app.ads2.RemoteAdConfigLoader
 import app.prefs.store.AppScope
 import app.prefs.store.readStoredLong
 import app.prefs.store.readStoredString

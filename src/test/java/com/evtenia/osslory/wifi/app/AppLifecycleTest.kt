@@ -1,7 +1,7 @@
 package com.evtenia.osslory.wifi.app
 
 import android.os.Looper
-import app.ads2.RemoteAdConfigLoader
+import app.ads.RemoteAdConfigLoader
 import app.core.ActivityTracker
 import app.settings.VpnManager
 import com.evtenia.osslory.wifi.activity.MainActivity

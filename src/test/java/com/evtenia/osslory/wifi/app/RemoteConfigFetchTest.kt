@@ -1,7 +1,7 @@
 package com.evtenia.osslory.wifi.app
 
 import android.util.Base64
-import app.ads2.RemoteAdConfigLoader
+import app.ads.RemoteAdConfigLoader
 import app.prefs.store.pumpUntil
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertTrue

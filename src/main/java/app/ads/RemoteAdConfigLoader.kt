@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.util.Base64

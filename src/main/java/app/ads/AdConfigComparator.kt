@@ -1,8 +1,8 @@
-package app.ads2
+package app.ads
 
 import com.evtenia.osslory.wifi.admob.model.AdConfig
 
-class AdConfigComparator2<T> : Comparator<T> {
+class AdConfigComparator<T> : Comparator<T> {
   /**
    * Sorts ascending by level; a non-AdConfig element throws ClassCastException.
    */

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 import com.evtenia.osslory.wifi.admob.model.AdConfig
 import json.TypeCapture
@@ -6,4 +6,4 @@ import json.TypeCapture
 /**
  * Subclassing records List<AdConfig> as the superclass type argument in class metadata.
  */
-class AdConfigListToken2 : TypeCapture<List<AdConfig>>()
+class AdConfigListToken : TypeCapture<List<AdConfig>>()
