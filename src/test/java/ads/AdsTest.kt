@@ -6,7 +6,7 @@ import ads.cache.AdCache
 import ads.cache.BackInterstitialCache
 import ads.cache.SecurityInterstitialCache
 import ads.interstitial.showInter
-import ads.interstitial2.InterstitialCallback
+import ads.interstitial.InterstitialCallback
 import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity

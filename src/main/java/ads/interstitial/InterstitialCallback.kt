@@ -1,4 +1,4 @@
-package ads.interstitial2
+package ads.interstitial
 
 import app.ads.AdUtils
 import app.ads.RemoteAdConfigLoader

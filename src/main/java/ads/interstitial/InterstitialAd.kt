@@ -1,7 +1,6 @@
 package ads.interstitial
 
 import ads.cache.InterstitialAdCache
-import ads.interstitial2.InterstitialCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
