@@ -154,35 +154,35 @@ object AdUtils {
     }
 
     /**
-     * Packs bits into words, lets the encoder add check words and returns exactly byteSize bits.
+     * Packs bits into words, lets the encoder add check words and returns exactly totalBits bits.
      * Only word sizes 4, 6, 8, 10 and 12 are accepted; any other size throws
      * IllegalArgumentException.
      */
-    fun repackBits(bits: BitArray, byteSize: Int, erasedBitsToCorrect: Int): BitArray {
+    fun repackBits(bits: BitArray, totalBits: Int, wordSize: Int): BitArray {
         // Trailing bits that do not fill a whole word are not read.
-        val dataWords = bits.size / erasedBitsToCorrect
-        val errorCorrector: ReedSolomonEncoder = when (erasedBitsToCorrect) {
+        val dataWords = bits.size / wordSize
+        val errorCorrector: ReedSolomonEncoder = when (wordSize) {
             4 -> ReedSolomonEncoder(GenericGF.AZTEC_PARAM)
             6 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_6)
             8 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_8)
             10 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_10)
             12 -> ReedSolomonEncoder(GenericGF.AZTEC_DATA_12)
-            else -> throw IllegalArgumentException("Unsupported word size " + erasedBitsToCorrect)
+            else -> throw IllegalArgumentException("Unsupported word size " + wordSize)
         }
-        // byteSize must be at least bits.size, or the data words overrun correctedWords. Example:
-        // 24 bits, word size 6 and byteSize 40 give 4 data words, 6 words in total, 2 check words
+        // totalBits must be at least bits.size, or the data words overrun correctedWords. Example:
+        // 24 bits, word size 6 and totalBits 40 give 4 data words, 6 words in total, 2 check words
         // and 4 leading zero bits.
-        val correctedWordsLength = byteSize / erasedBitsToCorrect
+        val correctedWordsLength = totalBits / wordSize
 
 
         val correctedWords = IntArray(correctedWordsLength)
 
-        for (i in 0 until bits.size / erasedBitsToCorrect) {
+        for (i in 0 until bits.size / wordSize) {
             var value = 0
-            for (j in 0 until erasedBitsToCorrect) {
-                if (bits.get(i * erasedBitsToCorrect + j)) {
+            for (j in 0 until wordSize) {
+                if (bits.get(i * wordSize + j)) {
                     // Earlier bits land in higher positions.
-                    value += 1 shl (erasedBitsToCorrect - j - 1)
+                    value += 1 shl (wordSize - j - 1)
                 }
             }
             correctedWords[i] = value
@@ -194,33 +194,33 @@ object AdUtils {
             correctedWordsLength - dataWords
         )
 
-        // Leading zero bits absorb a byteSize that is not a multiple of the word size, so the
-        // result is exactly byteSize bits long.
-        val result = byteSize % erasedBitsToCorrect
-        val result2 = BitArray()
-        result2.appendBits(0, result)
+        // Leading zero bits absorb a totalBits that is not a multiple of the word size, so the
+        // result is exactly totalBits bits long.
+        val paddingBits = totalBits % wordSize
+        val result = BitArray()
+        result.appendBits(0, paddingBits)
         for (i in 0 until correctedWordsLength) {
-            result2.appendBits(
+            result.appendBits(
                 correctedWords[i],
-                erasedBitsToCorrect
+                wordSize
             )
         }
-        return result2
+        return result
 
 
     }
 
     /**
-     * Splits bits into words of erasedBitsToCorrect bits, most significant bit first, so that no
+     * Splits bits into words of wordSize bits, most significant bit first, so that no
      * written word is all zeros or all ones. Example with 4: 00001011 becomes 0001 0101 1110.
      */
     fun groupBits(
-        erasedBitsToCorrect: Int,
+        wordSize: Int,
         bits: BitArray
     ): BitArray {
         // mask covers every bit of a word except the lowest, e.g. 1110 for a word size of 4.
-        val erasedBits = 1 shl erasedBitsToCorrect
-        val mask = erasedBits - 2
+        val wordValues = 1 shl wordSize
+        val mask = wordValues - 2
         val size = bits.size
         val out = BitArray()
 
@@ -230,10 +230,10 @@ object AdUtils {
             // Positions at or past size count as 1 bits, so a short final group is filled with
             // ones.
             var j = 0
-            while (j < erasedBitsToCorrect) {
+            while (j < wordSize) {
                 // Padding
                 if (i + j >= size || bits.get(i + j)) {
-                    value = value or (1 shl (erasedBitsToCorrect - 1 - j))
+                    value = value or (1 shl (wordSize - 1 - j))
                 }
                 j++
             }
@@ -241,26 +241,26 @@ object AdUtils {
                 // All upper bits are set: write the word with its lowest bit cleared and reuse that bit
                 out.appendBits(
                     value and mask,
-                    erasedBitsToCorrect
+                    wordSize
                 )
                 i--
             } else if (value and mask != 0) {
                 out.appendBits(
                     value,
-                    erasedBitsToCorrect
+                    wordSize
                 )
             } else {
                 // All upper bits are clear: write the word with its lowest bit set and leave the
                 // last input bit for the next word.
                 out.appendBits(
                     value or 1,
-                    erasedBitsToCorrect
+                    wordSize
                 )
                 i--
             }
-            // Each pass consumes erasedBitsToCorrect bits, or one fewer after a stuffed word, so
+            // Each pass consumes wordSize bits, or one fewer after a stuffed word, so
             // the output can be longer than the input.
-            i += erasedBitsToCorrect
+            i += wordSize
         }
 
         return out
@@ -276,7 +276,7 @@ object AdUtils {
         BundleUtils.putString(shareBundle, "com.facebook.platform.extra.REF", content.ref)
         shareBundle.putBoolean("com.facebook.platform.extra.DATA_FAILURES_FATAL", dataFailuresFatal)
         val peopleIds = content.friendIds
-        if (peopleIds != null && !(peopleIds as Collection<*>).isEmpty()) {
+        if (peopleIds != null && !peopleIds.isEmpty()) {
             shareBundle.putStringArrayList(
                 "com.facebook.platform.extra.FRIENDS",
                 ArrayList(peopleIds)
@@ -294,12 +294,12 @@ object AdUtils {
         // unsupported or unknown content yields null instead of a bundle.
         return when (shareContent) {
             is LinkShareData -> {
-                createShareBundle((shareContent), dataFailuresFatal)
+                createShareBundle(shareContent, dataFailuresFatal)
             }
             is PhotoShareData -> {
                 val photoMedia = ShareUtils.getPhotoUrls(shareContent, callId) ?: emptyList()
-                val bundle = createShareBundle((shareContent), dataFailuresFatal)
-                bundle.putStringArrayList("com.facebook.platform.extra.PHOTOS", ArrayList((photoMedia)))
+                val bundle = createShareBundle(shareContent, dataFailuresFatal)
+                bundle.putStringArrayList("com.facebook.platform.extra.PHOTOS", ArrayList(photoMedia))
                 bundle
             }
             is UnsupportedShareData -> null
