@@ -72,7 +72,7 @@ abstract class BaseAdLoader<T> {
                         }
                     }.flatMapMerge(pendingAdIds.size) { adId ->
                         flow {
-                            val ads = try {
+                            val ad = try {
                                 // A timeout or load error becomes null, so one failing id does not
                                 // stop the others.
                                 withTimeout(adType.getTimeOut()) {
@@ -83,7 +83,6 @@ abstract class BaseAdLoader<T> {
                                 lastErrorMsg = e.message.toString()
                                 null
                             }
-                            val ad = ads
                             emit(ad)
                         }
                     }.firstOrNull {

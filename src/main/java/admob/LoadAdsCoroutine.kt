@@ -16,7 +16,7 @@ internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
             val adId = ids.pollFirst() ?: return
             // An empty id ends the whole call, including the retry.
             if (adId.isEmpty()) return
-            val ad = ads@ fetchAd(adRequestLazy.value, adId)
+            val ad = fetchAd(adRequestLazy.value, adId)
             if (ad != null) {
                 cachedAds.offer(ad)
                 return
@@ -31,7 +31,7 @@ internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
         for (index in 0 until ids.size) {
             val adId = ids.pollFirst() ?: return
             if (adId.isEmpty()) return
-            val ad = ads@ fetchAd(adRequestLazy.value, adId)
+            val ad = fetchAd(adRequestLazy.value, adId)
             if (ad != null) {
                 cachedAds.offer(ad)
                 return

@@ -57,9 +57,9 @@ abstract class AdCache<T>(val configKey: String) {
 
         val cachedAds = pool.cachedAds
         // pollFirst removes the ad, so an expired one is dropped rather than put back.
-        val adWarpper = cachedAds.pollFirst()
-        if (adWarpper != null) {
-            val cacheTime = adWarpper.preloadTime
+        val adWrapper = cachedAds.pollFirst()
+        if (adWrapper != null) {
+            val cacheTime = adWrapper.preloadTime
             val now = System.currentTimeMillis()
             val duration = now - cacheTime
             // 3000_000 ms is 50 minutes; an ad preloaded longer ago than that is treated as stale.
@@ -71,7 +71,7 @@ abstract class AdCache<T>(val configKey: String) {
                 if (cachedAds.isEmpty()) {
                     pool.load(this)
                 }
-                return adWarpper
+                return adWrapper
             }
             println("缓存${poolNameForLOG}超时")
             //缓存超时

@@ -13,7 +13,7 @@ import com.evtenia.osslory.wifi.admob.model.AdConfig
  * All interstitial slots return the same InterstitialAdLoader object as their pool, so they draw
  * from one shared queue.
  */
-abstract class InterstitialAdCache(ck: String) : AdCache<InterstitialAd>(ck) {
+abstract class InterstitialAdCache(configKey: String) : AdCache<InterstitialAd>(configKey) {
 
     val loader = InterstitialAdLoader
     final override fun getPool(): BaseAdLoader<InterstitialAd> = loader

@@ -13,7 +13,7 @@ import com.evtenia.osslory.wifi.admob.model.AdConfig
  * All native slots return the same NativeAdLoader object as their pool, so they draw from one
  * shared queue.
  */
-abstract class NativeAdCache(ck: String) : AdCache<NativeAd>(ck) {
+abstract class NativeAdCache(configKey: String) : AdCache<NativeAd>(configKey) {
     var loadTime = 0L
 
     val loader = NativeAdLoader

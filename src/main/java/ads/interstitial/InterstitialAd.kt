@@ -3,7 +3,6 @@ package ads.interstitial
 import ads.cache.InterstitialAdCache
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdWrapper
 import app.revenue.AdRevenueReporter
@@ -16,7 +15,6 @@ fun FragmentActivity.showInter(
     onBeforeShow: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {
-    val lifecycle: Lifecycle = this.lifecycle
     // Without a resumed state no ad is shown, but onDismiss still runs once resumed, so callers
     // can always continue from onDismiss.
     if (!lifecycle.isResumed()) {

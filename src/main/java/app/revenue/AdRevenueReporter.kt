@@ -22,16 +22,16 @@ object AdRevenueReporter {
 
     fun reportAdValue(adValue: AdValue, screen: String) {
         try {
-            var durationKey = adValue.valueMicros
+            var micros = adValue.valueMicros
             // Debug builds substitute a generated value
             if (BuildConfig.DEBUG) {
-                durationKey = RandomSource.DEFAULT.nextLong()
+                micros = RandomSource.DEFAULT.nextLong()
             }
-            AppHelpers.logDebug("广告ValueMicros值 = $durationKey", "DemoLTV")
+            AppHelpers.logDebug("广告ValueMicros值 = $micros", "DemoLTV")
             // Built from the string form so the micros stay exact. Dividing by 10^6 always
             // terminates, so BigDecimal.divide needs no rounding mode; for example, 2500 micros
             // becomes 0.0025.
-            val valueMicros = BigDecimal(durationKey.toString())
+            val valueMicros = BigDecimal(micros.toString())
             val divisor = BigDecimal("1000000.0")
 
             // A failed read or an unparsable stored value restarts the total at zero instead of

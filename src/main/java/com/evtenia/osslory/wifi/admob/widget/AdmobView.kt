@@ -35,7 +35,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             lifecycle.whenResumed {
                 nativeAdCache.pollCachedAd()?.let {
                     // A cached ad that is not a NativeAd throws here, and runCatching swallows it.
-                    val ad = it.ad as NativeAd
+                    val ad = it.ad
                     ad.setOnPaidEventListener { AdRevenueReporter.reportAdValue(it, nativeAdCache.configKey) }
                     // The previous ad is destroyed before the new one replaces it.
                     nativeAd?.destroy()

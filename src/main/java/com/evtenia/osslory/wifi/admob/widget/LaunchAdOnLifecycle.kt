@@ -26,7 +26,6 @@ class LaunchAdOnLifecycle(
                 return@launch
             }
 
-            var adLevel = AdmobView.INITIAL_INDEX
             when (slot) {
                 WifiMainNativeCache -> {
                     AdUtils.logEvent(bundleOf(),"td_enter_2")
