@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import androidx.core.view.inputmethod.ooOoo0Oo_2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.ads.AdUtils
@@ -24,7 +23,7 @@ class VGuideActivity : BaseBindingActivity<ActivityGuideVpBinding>() {
      * registerForActivityResult requires.
      */
     val intentLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ooOoo0Oo_2(this, 17))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GuideVpnConsentCallback(this, 17))
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityGuideVpBinding {
         return ActivityGuideVpBinding.inflate(inflater)
