@@ -31,6 +31,6 @@ internal suspend fun StartupActivity.startupInitCoroutine() {
         val navigator = StartupMainLauncher(this@startupInitCoroutine)
         // The navigator is passed in rather than started here, so moving on from startup depends
         // on the interstitial call, which logs td_success_1 when shown and td_start_1 before it.
-        showInter(preloader, TrackSuccess1, SpeedTestStarter, navigator)
+        showInter(preloader, LaunchAdShownLogger, LaunchAdStartLogger, navigator)
     }
 }

@@ -18,9 +18,9 @@ import ads.interstitial.showInter
 import java.util.Objects
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ResultConnectClickListener
-import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
-import app.wifi.ui.TrackSuccess7
+import app.wifi.ui.BackAdShownLogger
 import util.findActivity
 
 class ResultConnectActivity : BaseBindingActivity<ActivityConnectResultBinding>() {
@@ -95,7 +95,7 @@ class ResultConnectActivity : BaseBindingActivity<ActivityConnectResultBinding>(
         AdUtils.logEvent(bundleOf(), "td_enter_7")
         // Back shows an interstitial and then returns to the main screen. super.onBackPressed is
         // not called, so the default finish never happens here.
-        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        showInter(BackInterstitialCache, BackAdShownLogger, BackAdStartLogger, TrackAndReturnToMain(this))
     }
 
 }

@@ -13,9 +13,9 @@ import com.timelyi.hha.R
 import ads.interstitial.showInter
 import listener.ActivityClickListener
 import app.wifi.ui.BaseBindingActivity
-import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
-import app.wifi.ui.TrackSuccess7
+import app.wifi.ui.BackAdShownLogger
 import app.wifi.TransferStats
 import app.wifi.WifiScanner
 
@@ -88,7 +88,7 @@ class ResultInfoActivity : BaseBindingActivity<ActivityResultInfoBinding>() {
 
     override fun onBackPressed() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
-        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        showInter(BackInterstitialCache, BackAdShownLogger, BackAdStartLogger, TrackAndReturnToMain(this))
     }
 
 }

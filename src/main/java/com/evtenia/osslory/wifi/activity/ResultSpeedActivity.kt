@@ -12,9 +12,9 @@ import ads.interstitial.showInter
 import kotlin.random.Random
 import listener.ActivityClickListener
 import app.wifi.ui.BaseBindingActivity
-import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
-import app.wifi.ui.TrackSuccess7
+import app.wifi.ui.BackAdShownLogger
 
 class ResultSpeedActivity : BaseBindingActivity<ActivityResultSpeddBinding>() {
 
@@ -99,7 +99,7 @@ class ResultSpeedActivity : BaseBindingActivity<ActivityResultSpeddBinding>() {
 
     override fun onBackPressed() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
-        showInter(BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this))
+        showInter(BackInterstitialCache, BackAdShownLogger, BackAdStartLogger, TrackAndReturnToMain(this))
     }
 
 }

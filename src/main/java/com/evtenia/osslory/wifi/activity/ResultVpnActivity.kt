@@ -15,9 +15,9 @@ import ads.cache.VpnResultNativeCache
 import ads.interstitial.showInter
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ResultVpnClickListener
-import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
-import app.wifi.ui.TrackSuccess7
+import app.wifi.ui.BackAdShownLogger
 import util.findActivity
 import app.settings.VpnManager
 import com.evtenia.osslory.wifi.databinding.ActivityVpnResultBinding
@@ -102,7 +102,7 @@ class ResultVpnActivity : BaseBindingActivity<ActivityVpnResultBinding>() {
     override fun onBackPressed() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
         showInter(
-            BackInterstitialCache, TrackSuccess7, StartupStartLogger, TrackAndReturnToMain(this)
+            BackInterstitialCache, BackAdShownLogger, BackAdStartLogger, TrackAndReturnToMain(this)
         )
     }
 

@@ -17,10 +17,10 @@ import app.wifi.SpeedTest
 import app.wifi.ui.WifiMeasureInitCoroutine
 import app.wifi.ui.measureInit
 import app.wifi.ui.pingGoogleSuspend
-import app.wifi.ui.StartupStartLogger
+import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
-import app.wifi.ui.TrackSuccess5
-import app.wifi.ui.TrackSuccess7
+import app.wifi.ui.MeasureAdShownLogger
+import app.wifi.ui.BackAdShownLogger
 import com.blankj.utilcode.util.LogUtils
 import com.timelyi.hha.R
 import com.evtenia.osslory.wifi.databinding.ActivityWifiMesureBinding
@@ -128,8 +128,8 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
         AdUtils.logEvent(bundleOf(), "td_enter_7")
         showInter(
             BackInterstitialCache,
-            TrackSuccess7,
-            StartupStartLogger,
+            BackAdShownLogger,
+            BackAdStartLogger,
             TrackAndReturnToMain(this)
         )
 
@@ -185,8 +185,8 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
                            AdUtils.logEvent(bundleOf(), "a2_enter_5")
                            showInter(
                                SecurityInterstitialCache,
-                               TrackSuccess5,
-                               StartupStartLogger,
+                               MeasureAdShownLogger,
+                               BackAdStartLogger,
                                {
                                    startActivity(Intent(this@WifiMeasureInitCoroutine, ResultSpeedActivity::class.java))
                                    // Finishing here means back from the result screen does not
@@ -199,8 +199,8 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
                            AdUtils.logEvent(bundleOf(), "v4_enter_5")
                            showInter(
                                SecurityInterstitialCache,
-                               TrackSuccess5,
-                               StartupStartLogger,
+                               MeasureAdShownLogger,
+                               BackAdStartLogger,
                                {
                                    startActivity(Intent(this@WifiMeasureInitCoroutine, ResultInfoActivity::class.java))
                                    // Finishing here means back from the status screen does not

@@ -6,7 +6,7 @@ import app.ads.AdUtils
 /**
  * Each call logs one td_start_7 event with an empty bundle.
  */
-object StartupStartLogger : () -> Unit {
+object BackAdStartLogger : () -> Unit {
     override fun invoke() {
         AdUtils.logEvent(bundleOf(), "td_start_7")
     }
