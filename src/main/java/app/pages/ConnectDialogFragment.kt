@@ -122,12 +122,12 @@ class ConnectDialogFragment : DialogFragment() {
             }
         })
         binding.cancel.setOnClickListener(
-            DialogClickListener(
+            ConnectDialogClickListener(
                 this,
                 DEFAULT_VALUE
             )
         )
-        binding.conn.setOnClickListener(DialogClickListener(this, 1))
+        binding.conn.setOnClickListener(ConnectDialogClickListener(this, 1))
         binding.ad.registerObserver(viewLifecycleOwner.lifecycle, WifiPasswordNativeCache)
     }
 

@@ -80,8 +80,8 @@ class WifiConnectDialogFragment : DialogFragment() {
         AdUtils.logEvent(bundleOf(), "Tim_e8")
         // Back press and outside touches are ignored, so only the buttons close the dialog.
         isCancelable = false
-        binding.cancelButton.setOnClickListener(DialogClickListener2(this, 0))
-        binding.okButton.setOnClickListener(DialogClickListener2(this, 1))
+        binding.cancelButton.setOnClickListener(WifiConnectDialogClickListener(this, 0))
+        binding.okButton.setOnClickListener(WifiConnectDialogClickListener(this, 1))
     }
 
     fun openConnectDialog() {

@@ -11,7 +11,7 @@ import app.ads.AdUtils
 import com.evtenia.osslory.wifi.databinding.ActivityResultInfoBinding
 import com.timelyi.hha.R
 import ads.interstitial.showInter
-import listener.ActivityClickListener
+import listener.ResultBackClickListener
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
@@ -28,7 +28,7 @@ class ResultInfoActivity : BaseBindingActivity<ActivityResultInfoBinding>() {
 
         (binding as ActivityResultInfoBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityResultInfoBinding).backImage.setOnClickListener(ActivityClickListener(this, 4))
+        (binding as ActivityResultInfoBinding).backImage.setOnClickListener(ResultBackClickListener(this, 4))
 
         (binding as ActivityResultInfoBinding).apply {
             // A missing extra reads as 0, which falls into the lowest band and lights step one. A

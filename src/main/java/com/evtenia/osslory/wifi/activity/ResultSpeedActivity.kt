@@ -10,7 +10,7 @@ import com.evtenia.osslory.wifi.databinding.ActivityResultSpeddBinding
 import com.timelyi.hha.R
 import ads.interstitial.showInter
 import kotlin.random.Random
-import listener.ActivityClickListener
+import listener.ResultBackClickListener
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
@@ -25,7 +25,7 @@ class ResultSpeedActivity : BaseBindingActivity<ActivityResultSpeddBinding>() {
 
         (binding as ActivityResultSpeddBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityResultSpeddBinding).backButton.setOnClickListener(ActivityClickListener(this, 5))
+        (binding as ActivityResultSpeddBinding).backButton.setOnClickListener(ResultBackClickListener(this, 5))
 
         (binding as ActivityResultSpeddBinding).apply {
             // -1 marks a missing extra and is shown as "-1ms".

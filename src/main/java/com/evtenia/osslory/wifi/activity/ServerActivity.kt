@@ -12,7 +12,7 @@ import app.ads.AdUtils
 import ads.cache.BackInterstitialCache
 import app.vpn.config.RemoteConfigLoader
 import ads.interstitial.showInter
-import listeners.ServerClickListener
+import listeners.ServerBackClickListener
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ItemClickListener
 import com.evtenia.osslory.wifi.databinding.ActivityServerBinding
@@ -59,7 +59,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         @Suppress("DEPRECATION")
         window.statusBarColor = Color.TRANSPARENT
-        val onClickListener = ServerClickListener(this, 6)
+        val onClickListener = ServerBackClickListener(this, 6)
         binding.backButton.setOnClickListener(onClickListener)
         binding.serversList.adapter = ServerAdapter()
     }

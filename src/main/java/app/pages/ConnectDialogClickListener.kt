@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * Type 0 closes the dialog. Any other value starts a connection with the typed password.
  */
-class DialogClickListener(val fragment: ConnectDialogFragment, val type: Int) : View.OnClickListener {
+class ConnectDialogClickListener(val fragment: ConnectDialogFragment, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             0 -> {

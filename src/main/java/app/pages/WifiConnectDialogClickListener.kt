@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.ads.AdUtils
 
-class DialogClickListener2(private val fragment: WifiConnectDialogFragment,
+class WifiConnectDialogClickListener(private val fragment: WifiConnectDialogFragment,
                            private val type: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
