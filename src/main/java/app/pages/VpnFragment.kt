@@ -82,8 +82,8 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
 
     private suspend fun observeVpnState() {
         coroutineScope {
-            launch { VpnInitCollector(this@VpnFragment).start() }
-            launch { VpnTimerInit(this@VpnFragment).start() }
+            launch { VpnStateCollector(this@VpnFragment).start() }
+            launch { VpnTimeCollector(this@VpnFragment).start() }
         }
     }
 

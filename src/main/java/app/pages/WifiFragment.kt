@@ -243,7 +243,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         viewScope.launch {
             runCatching {
                 // Any failure from the init flow is swallowed, so setup continues without it.
-                WifiInitCollector(this@WifiFragment).asFlow().start(lifecycle)
+                WifiStateCollector(this@WifiFragment).asFlow().start(lifecycle)
             }
         }
     }

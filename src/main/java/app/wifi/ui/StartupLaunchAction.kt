@@ -8,7 +8,7 @@ class StartupLaunchAction(val context1:StartupActivity) :()->Unit{
     override fun invoke() {
         // The one launch flow: preload wait, progress to 1000, launch interstitial, main screen.
         context1.lifecycleScope.launch {
-            context1.startupInitCoroutine()
+            context1.finishStartup()
         }
     }
 }

@@ -14,9 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.SpeedTest
-import app.wifi.ui.WifiMeasureInitCoroutine
-import app.wifi.ui.measureInit
-import app.wifi.ui.pingGoogleSuspend
+import app.wifi.ui.MeasureFlow
+import app.wifi.ui.recordTopSpeed
+import app.wifi.ui.pingGoogle
 import app.wifi.ui.BackAdStartLogger
 import app.wifi.ui.TrackAndReturnToMain
 import app.wifi.ui.MeasureAdShownLogger
@@ -45,9 +45,9 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     private var progress = 0
 
     /**
-     * The highest download speed measured on this screen, in KB/s (see measureInit).
+     * The highest download speed measured on this screen, in KB/s (see recordTopSpeed).
      */
-    var statusCode = 0
+    var topSpeed = 0
 
 
     /**
@@ -108,14 +108,14 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
             binding.titleText.text = getString(R.string.net_information)
         }
         // Both jobs are kept so that onBackPressed can cancel them. The first downloads and keeps
-        // the highest speed in statusCode; the second pings, then opens the result screen.
+        // the highest speed in topSpeed; the second pings, then opens the result screen.
         infoJob =  lifecycleScope.launch {
             launch { SpeedTest().testSpeed() }
-            measureInit()
+            recordTopSpeed()
         }
 
         testJob = lifecycleScope.launch {
-            with(WifiMeasureInitCoroutine(isSpeed, this@WifiMeasureActivity)) { invoke() }
+            with(MeasureFlow(isSpeed, this@WifiMeasureActivity)) { invoke() }
         }
     }
 
@@ -137,7 +137,7 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
 
 
     /**
-     * Fills the bar to 100 and stops the spinner, as the companion's WifiMeasureInitCoroutine does;
+     * Fills the bar to 100 and stops the spinner, as the companion's showResultAfterPing does;
      * returns once the bar is full.
      */
     suspend fun fillProgress() = suspendCancellableCoroutine { cont ->
@@ -150,17 +150,17 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
    companion object {
        const val INITIAL_VALUE = 0
 
-       suspend fun WifiMeasureActivity.MeasureInitCoroutine() {
+       suspend fun WifiMeasureActivity.logGoogleDelay() {
            // 测量Google延迟（IO线程）
            val googleDelay = withContext(Dispatchers.IO) {
-               measureGoogleDelay(this@MeasureInitCoroutine)
+               measureGoogleDelay(this@logGoogleDelay)
            }
            LogUtils.dTag("WifiMeasureActivityRusult", "路由器延迟 =")
 
            LogUtils.dTag("WifiMeasureActivityRusult", "Google延迟 = $googleDelay ms")
        }
 
-       suspend fun WifiMeasureActivity.WifiMeasureInitCoroutine(isSpeed: Boolean) {
+       suspend fun WifiMeasureActivity.showResultAfterPing(isSpeed: Boolean) {
            // This wait of INITIAL_VALUE ms runs alongside the ping. With 0 it adds nothing, so the
            // ping time alone decides when the bar starts.
            val delayDeferred = lifecycleScope.async {
@@ -188,7 +188,7 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
                                MeasureAdShownLogger,
                                BackAdStartLogger,
                                {
-                                   startActivity(Intent(this@WifiMeasureInitCoroutine, ResultSpeedActivity::class.java))
+                                   startActivity(Intent(this@showResultAfterPing, ResultSpeedActivity::class.java))
                                    // Finishing here means back from the result screen does not
                                    // return to this measurement.
                                    finish()
@@ -202,7 +202,7 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
                                MeasureAdShownLogger,
                                BackAdStartLogger,
                                {
-                                   startActivity(Intent(this@WifiMeasureInitCoroutine, ResultInfoActivity::class.java))
+                                   startActivity(Intent(this@showResultAfterPing, ResultInfoActivity::class.java))
                                    // Finishing here means back from the status screen does not
                                    // return to this measurement.
                                    finish()
@@ -236,7 +236,7 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
         */
        suspend fun measureGoogleDelay(activity: WifiMeasureActivity): Int {
            val result = withContext(Dispatchers.IO) {
-               pingGoogleSuspend()
+               pingGoogle()
            }
            LogUtils.dTag("WifiMeasureActivityRusult", "google延迟 $result")
            return result

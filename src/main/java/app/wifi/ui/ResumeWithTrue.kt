@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
  * 用于resume继续的lambda
  * @param continuation Continuation<Boolean>
  */
-internal class ResumeTrueLambda(private val continuation: Continuation<Boolean>): () -> Unit {
+internal class ResumeWithTrue(private val continuation: Continuation<Boolean>): () -> Unit {
     /**
      * Resumes the waiting coroutine with true; a second resume throws IllegalStateException.
      */

@@ -2,7 +2,7 @@ package app.pages
 
 import app.wifi.WifiScanner
 
-class WifiInitCollector( private val wifiFragment: WifiFragment): SuspendInitializerCollector {
+class WifiStateCollector( private val wifiFragment: WifiFragment): SuspendInitializerCollector {
     override suspend fun start() {
         WifiScanner.wifiStateFlow.collect {
 

@@ -7,7 +7,7 @@ import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-suspend fun WifiMeasureActivity.measureInit() {
+suspend fun WifiMeasureActivity.recordTopSpeed() {
 
     // Sampling runs in its own coroutine because collectLatest below suspends until the flow ends
     // or the scope is cancelled.
@@ -18,8 +18,8 @@ suspend fun WifiMeasureActivity.measureInit() {
         val byPersSecond = bytesPersSecond / 1024
         println("测速:${TransferStats.formatBytes(byPersSecond)}")
         // keep the highest speed seen so far
-        if (byPersSecond > statusCode) {
-            statusCode = byPersSecond.toInt()
+        if (byPersSecond > topSpeed) {
+            topSpeed = byPersSecond.toInt()
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.settings.VpnManager
 
-class VpnTimerInit(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
+class VpnTimeCollector(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
 
     @SuppressLint("SetTextI18n")
     override suspend fun start() {

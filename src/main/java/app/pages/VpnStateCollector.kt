@@ -11,7 +11,7 @@ import state.VpnReadyState
 import state.VpnStoppedState
 import com.timelyi.hha.R
 
-class VpnInitCollector(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
+class VpnStateCollector(private val vpnFragment: VpnFragment): SuspendInitializerCollector {
     @SuppressLint("SetTextI18n")
     override  suspend fun start() {
         vpnFragment.helper.connectionState.collect { state ->

@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
  * 挂起函数
  * @return Int
  */
-suspend fun pingGoogleSuspend(): Int {
+suspend fun pingGoogle(): Int {
     try {
         // Sends one echo and gives up after a 3.1-second deadline. The "google.ping.host" system
         // property points it at another host.

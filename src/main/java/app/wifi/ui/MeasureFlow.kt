@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-class WifiMeasureInitCoroutine(
-    private val useTasks: Boolean,
+class MeasureFlow(
+    private val isSpeed: Boolean,
     private val activity: WifiMeasureActivity
 ) {
     suspend operator fun CoroutineScope.invoke() {
@@ -25,15 +25,15 @@ class WifiMeasureInitCoroutine(
         var rj: Deferred<Int>? = null
         // Both measurements start here and run concurrently with the minimum wait, so their time
         // overlaps it.
-        if (useTasks) rj = async {
+        if (isSpeed) rj = async {
             activity.pingWifi(NetworkHosts.targetHost())
         }
         
         var gj: Deferred<Int>? = null
-        if (useTasks) gj = async { WifiMeasureActivity.measureGoogleDelay(activity) }
+        if (isSpeed) gj = async { WifiMeasureActivity.measureGoogleDelay(activity) }
 
         j.join()
-        if (useTasks) {
+        if (isSpeed) {
             // -1 when a measurement was not started
             val rdelay = rj?.await() ?: -1
             val gdelay = gj?.await() ?: -1
@@ -44,7 +44,7 @@ class WifiMeasureInitCoroutine(
             val intnt = bundleOf(
                 "rdelay" to rdelay,
                 "gdelay" to gdelay,
-                "maxs" to activity.statusCode
+                "maxs" to activity.topSpeed
             )
             val act = Intent(activity, ResultSpeedActivity::class.java)
             act.putExtras(intnt)
@@ -55,7 +55,7 @@ class WifiMeasureInitCoroutine(
             withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
             val intnt = bundleOf(
-                "maxS" to activity.statusCode
+                "maxS" to activity.topSpeed
             )
             val act = Intent(activity, ResultInfoActivity::class.java)
             act.putExtras(intnt)

@@ -7,7 +7,7 @@ import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
  * @receiver WifiMeasureActivity
  * @return Int
  */
-private suspend fun WifiMeasureActivity.pingGoogleContinuation(): Int {
+private suspend fun WifiMeasureActivity.googleDelay(): Int {
     // Delegates to measureGoogleDelay, passing this activity as its argument.
     return WifiMeasureActivity.measureGoogleDelay(this)
 }

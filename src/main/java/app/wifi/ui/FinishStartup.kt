@@ -19,7 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * - Launch interstitial ad
  * - Hand over to StartupMainLauncher
  */
-internal suspend fun StartupActivity.startupInitCoroutine() {
+internal suspend fun StartupActivity.finishStartup() {
     withTimeoutOrNull(13179L) {
         // Failures of the preloader must not block startup.
         runCatching {
@@ -28,7 +28,7 @@ internal suspend fun StartupActivity.startupInitCoroutine() {
     }
     animateProgress(1000, 546L) {
         AdUtils.logEvent(bundleOf(), "td_enter_1")
-        val navigator = StartupMainLauncher(this@startupInitCoroutine)
+        val navigator = StartupMainLauncher(this@finishStartup)
         // The navigator is passed in rather than started here, so moving on from startup depends
         // on the interstitial call, which logs td_success_1 when shown and td_start_1 before it.
         showInter(preloader, LaunchAdShownLogger, LaunchAdStartLogger, navigator)
