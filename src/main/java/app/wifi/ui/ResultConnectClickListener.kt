@@ -37,7 +37,7 @@ internal class ResultConnectClickListener(
                     val message2 = activity.getString(R.string.no_network)
                     Toast.makeText(activity, message2, Toast.LENGTH_SHORT).show()
                 } else {
-                    activity.showInter(EnterInterstitialCache, null, null, onDismiss = MeasureLauncher(activity))
+                    activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenSpeedTestAction(activity))
                 }
             }
             3 -> {

@@ -20,7 +20,7 @@ internal class ResultVpnClickListener(
                 activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenVpnMeasureAction(activity))
             }
             else -> {
-                activity.showInter(EnterInterstitialCache, null, null, onDismiss = LaunchSpeedTestAction(activity))
+                activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenVpnSpeedTestAction(activity))
             }
         }
     }

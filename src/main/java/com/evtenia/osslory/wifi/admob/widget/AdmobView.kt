@@ -14,7 +14,7 @@ import ads.cache.NativeAdCache
 import ads.cache.VpnResultNativeCache
 import ads.cache.WifiMainNativeCache
 import com.google.android.gms.ads.nativead.NativeAd
-import com.evtenia.osslory.wifi.ext.RegisterLifecycleObserver
+import com.evtenia.osslory.wifi.ext.LifecycleCallbackObserver
 
 abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -89,7 +89,7 @@ abstract class AdmobView(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * Connects the start and destroy callbacks to this view and the given cache.
      */
     fun registerObserver(lifecycle: Lifecycle, position: NativeAdCache) {
-        lifecycle.addObserver(RegisterLifecycleObserver().apply {
+        lifecycle.addObserver(LifecycleCallbackObserver().apply {
             onResumeCallback = LaunchAdOnLifecycle(lifecycle, this@AdmobView, position)
             onDestroyCallback = DestroyAdAction(this@AdmobView)
         })

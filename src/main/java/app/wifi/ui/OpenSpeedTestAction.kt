@@ -8,7 +8,7 @@ import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
 /**
  * 以 isSpeed = true 跳到测速页，并关闭当前页。
  */
-class MeasureLauncher(
+class OpenSpeedTestAction(
     private val activity: ResultConnectActivity,
 ) : () -> Unit {
     override fun invoke() {

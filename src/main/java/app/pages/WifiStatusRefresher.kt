@@ -1,6 +1,6 @@
 package app.pages
 
-class BooleanResultHandler(private val fragment: WifiFragment) : (Boolean) -> Unit {
+class WifiStatusRefresher(private val fragment: WifiFragment) : (Boolean) -> Unit {
     /**
      * The flag is ignored; status refreshes for either value.
      */

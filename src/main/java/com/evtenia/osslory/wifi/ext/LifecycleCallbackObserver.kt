@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * Callbacks are read when each event arrives, so they can be set after registering; null means no
  * action.
  */
-class RegisterLifecycleObserver : DefaultLifecycleObserver {
+class LifecycleCallbackObserver : DefaultLifecycleObserver {
     var onDestroyCallback: (() -> Unit)? = null
     var onResumeCallback: (() -> Unit)? = null
     override fun onDestroy(owner: LifecycleOwner) {

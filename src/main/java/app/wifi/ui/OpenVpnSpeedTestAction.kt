@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.evtenia.osslory.wifi.activity.ResultVpnActivity
 import com.evtenia.osslory.wifi.activity.WifiMeasureActivity
 
-internal class LaunchSpeedTestAction(
+internal class OpenVpnSpeedTestAction(
     private val activity: ResultVpnActivity
 ) : () -> Unit {
     override fun invoke() {
