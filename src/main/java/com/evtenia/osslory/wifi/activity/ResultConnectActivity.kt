@@ -15,7 +15,6 @@ import app.ads.AdUtils
 import com.evtenia.osslory.wifi.databinding.ActivityConnectResultBinding
 import com.timelyi.hha.R
 import ads.interstitial.showInter
-import java.util.Objects
 import app.wifi.ui.BaseBindingActivity
 import app.wifi.ui.ResultConnectClickListener
 import app.wifi.ui.BackAdStartLogger
@@ -43,13 +42,12 @@ class ResultConnectActivity : BaseBindingActivity<ActivityConnectResultBinding>(
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Moves the back button below the status bar
-        val back = (binding as ActivityConnectResultBinding).backImage
+        val back = binding.backImage
         val layoutParams = back.layoutParams as ViewGroup.MarginLayoutParams
 
         // The status bar height is added to the margin from the layout, so each call adds it
         // again.
         layoutParams.topMargin = layoutParams.topMargin + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Objects.toString(back.context.findActivity())
             val activity = back.context.findActivity()
             // Ignoring visibility keeps the height even while the status bar is hidden. With no
             // activity found, the margin stays unchanged.
@@ -65,27 +63,27 @@ class ResultConnectActivity : BaseBindingActivity<ActivityConnectResultBinding>(
         // The params are assigned back so the view lays out again with the new margin.
         back.layoutParams = layoutParams
 
-        (binding as ActivityConnectResultBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
+        binding.adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityConnectResultBinding).backImage.setOnClickListener(ResultConnectClickListener(this, 0))
-        (binding as ActivityConnectResultBinding).infoText.setOnClickListener(ResultConnectClickListener(this, 1))
-        (binding as ActivityConnectResultBinding).testText.setOnClickListener(ResultConnectClickListener(this, 2))
-        (binding as ActivityConnectResultBinding).vpnText.setOnClickListener(ResultConnectClickListener(this, 3))
-        (binding as ActivityConnectResultBinding).nextButton.setOnClickListener(ResultConnectClickListener(this, 4))
+        binding.backImage.setOnClickListener(ResultConnectClickListener(this, 0))
+        binding.infoText.setOnClickListener(ResultConnectClickListener(this, 1))
+        binding.testText.setOnClickListener(ResultConnectClickListener(this, 2))
+        binding.vpnText.setOnClickListener(ResultConnectClickListener(this, 3))
+        binding.nextButton.setOnClickListener(ResultConnectClickListener(this, 4))
 
         // Only the images, the button label and the logged event differ between outcomes. The
         // listeners set above are the same in both cases.
         if (connectSuccess) {
             AdUtils.logEvent(bundleOf(), "Tim_o2")
-            (binding as ActivityConnectResultBinding).backgroundImage.setImageResource(R.drawable.wresult_ok)
-            (binding as ActivityConnectResultBinding).iconImage.setImageResource(R.drawable.wresult_ok_icon)
-            (binding as ActivityConnectResultBinding).nextButton.text = getString(R.string.returntex)
+            binding.backgroundImage.setImageResource(R.drawable.wresult_ok)
+            binding.iconImage.setImageResource(R.drawable.wresult_ok_icon)
+            binding.nextButton.text = getString(R.string.returntex)
         }
         else {
             AdUtils.logEvent(bundleOf(), "Tim_o3")
-            (binding as ActivityConnectResultBinding).backgroundImage.setImageResource(R.drawable.wresult_fail)
-            (binding as ActivityConnectResultBinding).iconImage.setImageResource(R.drawable.wresult_fail_icon)
-            (binding as ActivityConnectResultBinding).nextButton.text = getString(R.string.try_again)
+            binding.backgroundImage.setImageResource(R.drawable.wresult_fail)
+            binding.iconImage.setImageResource(R.drawable.wresult_fail_icon)
+            binding.nextButton.text = getString(R.string.try_again)
         }
     }
 

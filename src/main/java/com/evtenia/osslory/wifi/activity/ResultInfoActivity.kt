@@ -26,11 +26,11 @@ class ResultInfoActivity : BaseBindingActivity<ActivityResultInfoBinding>() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         AdUtils.logEvent(bundleOf(), "Tim_a1")
 
-        (binding as ActivityResultInfoBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
+        binding.adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityResultInfoBinding).backImage.setOnClickListener(ResultBackClickListener(this, 4))
+        binding.backImage.setOnClickListener(ResultBackClickListener(this, 4))
 
-        (binding as ActivityResultInfoBinding).apply {
+        binding.apply {
             // A missing extra reads as 0, which falls into the lowest band and lights step one. A
             // negative value matches no branch, so all steps stay unlit.
             val maxS = intent.getIntExtra("maxS", 0).toLong()

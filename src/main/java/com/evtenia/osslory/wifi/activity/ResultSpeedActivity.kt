@@ -23,11 +23,11 @@ class ResultSpeedActivity : BaseBindingActivity<ActivityResultSpeddBinding>() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         AdUtils.logEvent(bundleOf(), "Tim_a3")
 
-        (binding as ActivityResultSpeddBinding).adView.registerObserver(lifecycle, WifiResultNativeCache)
+        binding.adView.registerObserver(lifecycle, WifiResultNativeCache)
 
-        (binding as ActivityResultSpeddBinding).backButton.setOnClickListener(ResultBackClickListener(this, 5))
+        binding.backButton.setOnClickListener(ResultBackClickListener(this, 5))
 
-        (binding as ActivityResultSpeddBinding).apply {
+        binding.apply {
             // -1 marks a missing extra and is shown as "-1ms".
             val rTts = intent.getIntExtra("rdelay", -1)
 

@@ -55,7 +55,6 @@ class ResultVpnActivity : BaseBindingActivity<ActivityVpnResultBinding>() {
         // 0.
         val targetHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val ctx = binding.backButton.context
-            ctx.findActivity().toString()
             @Suppress("DEPRECATION")
             val rect = ctx.findActivity()?.windowManager
                 ?.currentWindowMetrics
