@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
@@ -87,8 +88,8 @@ class ConnectDialogFragment : DialogFragment() {
             attributes = attributes.apply {
                 // Full width (MATCH_PARENT) and height wrapped to content (WRAP_CONTENT), anchored
                 // to the bottom.
-                width = -1
-                height = -2
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.BOTTOM
                 windowAnimations = R.style.DialogBottomStyle
             }
@@ -134,7 +135,7 @@ class ConnectDialogFragment : DialogFragment() {
     fun setConnecting(connecting: Boolean) {
         // Content goes INVISIBLE rather than GONE, so it keeps its space and the bottom sheet does
         // not shrink while connecting.
-        binding.contentGroup.visibility = if (connecting) 4 else View.VISIBLE
+        binding.contentGroup.visibility = if (connecting) View.INVISIBLE else View.VISIBLE
         binding.connectingGroup.visibility = if (connecting) View.VISIBLE else View.GONE
         if (connecting) {
             rotateAnimator.start()
@@ -146,16 +147,13 @@ class ConnectDialogFragment : DialogFragment() {
 
     @SuppressLint("MissingPermission")
     private suspend fun connectRequest(): Boolean {
-        val wifiScan = run {
-            WifiScanner
-        }
         return when (val result = scanResult) {
             // With no network passed in, this reports failure without attempting a connection.
             null -> false
             else -> {
                 val password = binding.password.text.toString()
                 withContext(Dispatchers.IO) {
-                    wifiScan.connect(result, password)
+                    WifiScanner.connect(result, password)
                 }
             }
         }
@@ -173,9 +171,7 @@ class ConnectDialogFragment : DialogFragment() {
             val result = withTimeoutOrNull(13000L) {
                 connectRequest()
             }
-            result
-                    as? Boolean
-                ?: false
+            result ?: false
         }
         // Waiting on both jobs keeps the connecting state visible for at least 2.5 s even when the
         // attempt finishes sooner, and for at most about 13 s.

@@ -15,16 +15,12 @@ class WifiConnectDialogClickListener(private val fragment: WifiConnectDialogFrag
         // permission before the connect dialog opens.
         when (type) {
             0 -> {
-                WifiConnectDialogFragment.DIALOG_STYLE.let {
-                    AdUtils.logEvent(bundleOf(), "Tim_e82")
-                }
+                AdUtils.logEvent(bundleOf(), "Tim_e82")
                 fragment.dismiss()
             }
 
             else -> {
-                WifiConnectDialogFragment.DIALOG_STYLE.let {
-                    AdUtils.logEvent(bundleOf(), "Tim_e81")
-                }
+                AdUtils.logEvent(bundleOf(), "Tim_e81")
                 if (!Settings.canDrawOverlays(fragment.context)) {
                     val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     // The package URI opens the overlay settings for this app's own entry.

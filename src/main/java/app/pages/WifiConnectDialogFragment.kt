@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -60,14 +61,14 @@ class WifiConnectDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Full width (-1), wrap-content height (-2), centred, with no title, padding or
+        // Full width, wrap-content height, centred, with no title, padding or
         // background, so only the layout shows.
         with (dialog?.window) {
             this?.requestFeature(Window.FEATURE_NO_TITLE)
             this?.decorView?.setPadding(0, 0, 0, 0)
             val lp = this?.attributes
-            lp?.width = -1
-            lp?.height = -2
+            lp?.width = WindowManager.LayoutParams.MATCH_PARENT
+            lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
             lp?.gravity = Gravity.CENTER
             this?.attributes = lp
             this?.setBackgroundDrawableResource(android.R.color.transparent)
