@@ -17,20 +17,20 @@ class VpnTimeCollector(private val vpnFragment: VpnFragment): SuspendInitializer
                 vpnFragment.stateView.run {
                     // The emitted value is taken as seconds and converted to milliseconds, e.g.
                     // 3725 becomes 3,725,000.
-                    var secondsLeft = (l * 1000L)
-                    if (secondsLeft < 0) {
+                    var millis = (l * 1000L)
+                    if (millis < 0) {
                         binding.times.text = "00:00:00"
                         return@collect
                     }
                     // Continuing the example: 0 days, 1 hour, 2 minutes, 5 seconds, shown as
                     // "01:02:05".
-                    val days = secondsLeft / DateUtils.DAY_IN_MILLIS
-                    secondsLeft -= DateUtils.DAY_IN_MILLIS * days
-                    val hours = secondsLeft / DateUtils.HOUR_IN_MILLIS
-                    secondsLeft -= DateUtils.HOUR_IN_MILLIS * hours
-                    val minutes = secondsLeft / DateUtils.MINUTE_IN_MILLIS
-                    secondsLeft -= DateUtils.MINUTE_IN_MILLIS * minutes
-                    val seconds = secondsLeft / 1000
+                    val days = millis / DateUtils.DAY_IN_MILLIS
+                    millis -= DateUtils.DAY_IN_MILLIS * days
+                    val hours = millis / DateUtils.HOUR_IN_MILLIS
+                    millis -= DateUtils.HOUR_IN_MILLIS * hours
+                    val minutes = millis / DateUtils.MINUTE_IN_MILLIS
+                    millis -= DateUtils.MINUTE_IN_MILLIS * minutes
+                    val seconds = millis / 1000
                     val stringBuilder = StringBuilder()
                     stringBuilder.append(if (days * 24 + hours < 10) "0$hours" else days * 24 + hours)
                         .append(":")

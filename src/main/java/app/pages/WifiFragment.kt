@@ -96,8 +96,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeaderViewHolder {
             // headerBinding is a single lazy instance, so this adapter must create only one
             // holder. An item count of 1 keeps it that way.
-            val binding = headerBinding
-            return HeaderViewHolder(binding.rootView)
+            return HeaderViewHolder(headerBinding.rootView)
         }
 
         override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
@@ -177,9 +176,8 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
      */
     private fun handleScanResults() {
         WifiScanner.scanResultsLiveData.observe(viewLifecycleOwner, LiveDataObserver({ results ->
-            results as List<ScanResult>
-            val index = if (results.isNotEmpty()) View.VISIBLE else View.GONE
-            headerBinding.connectGroup.visibility = index
+            val visibility = if (results.isNotEmpty()) View.VISIBLE else View.GONE
+            headerBinding.connectGroup.visibility = visibility
             updateWifiStatus()
 
             // The connected network is left out of the list because the header shows it. WifiInfo

@@ -20,28 +20,26 @@ import com.evtenia.osslory.wifi.vpn.core.model.IpConfig
  * type 0 expects a ServerActivity with an IpConfig; any other value expects a WifiFragment with a
  * ScanResult. A mismatch throws ClassCastException.
  */
-class ItemClickListener(val bean: Parcelable, val context1: Any, val type: Int) :
+class ItemClickListener(val bean: Parcelable, val host: Any, val type: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val activity1 = context1 as ServerActivity
+                val activity = host as ServerActivity
                 bean as IpConfig
-                val isEqualIp =
-                    bean == RemoteConfigLoader.currentIpConfig
                 // Picking the config that is already current does nothing: no result is set and
                 // the activity stays open.
-                if (!isEqualIp) {
+                if (bean != RemoteConfigLoader.currentIpConfig) {
                     RemoteConfigLoader.currentIpConfig = bean
-                    activity1.setResult(Activity.RESULT_OK)
+                    activity.setResult(Activity.RESULT_OK)
 
-                    activity1.finish()
+                    activity.finish()
                 }
             }
 
             else -> {
                 bean as ScanResult
-                val fragment = context1 as WifiFragment
+                val fragment = host as WifiFragment
                 // Tapping the network that is already connected does nothing. WifiInfo quotes the
                 // SSID, a scan result doesn't.
                 if (bean.SSID != WifiScanner.getCurrentWifiInfo()?.ssid?.replace("\"", "")) {
@@ -53,9 +51,9 @@ class ItemClickListener(val bean: Parcelable, val context1: Any, val type: Int) 
                         } else {
                             // Without overlay permission, the ScanResult goes to this dialog under
                             // the key "wifi".
-                            val fragment1 = WifiConnectDialogFragment()
-                            fragment1.arguments = bundleOf("wifi" to bean)
-                            fragment1.show(fragment.childFragmentManager, "systemAlertWindow")
+                            val dialog = WifiConnectDialogFragment()
+                            dialog.arguments = bundleOf("wifi" to bean)
+                            dialog.show(fragment.childFragmentManager, "systemAlertWindow")
                         }
                     } else {
                         fragment.showConnectDialog(bean)

@@ -21,45 +21,45 @@ class MeasureFlow(
     suspend operator fun CoroutineScope.invoke() {
         // Sets a minimum time on this screen: joined below, so results never appear before 2651
         // ms, even if both measurements finish sooner.
-        val j = launch { delay(2651) }
-        var rj: Deferred<Int>? = null
+        val minimumWait = launch { delay(2651) }
+        var routerPing: Deferred<Int>? = null
         // Both measurements start here and run concurrently with the minimum wait, so their time
         // overlaps it.
-        if (isSpeed) rj = async {
+        if (isSpeed) routerPing = async {
             activity.pingWifi(NetworkHosts.targetHost())
         }
         
-        var gj: Deferred<Int>? = null
-        if (isSpeed) gj = async { WifiMeasureActivity.measureGoogleDelay(activity) }
+        var googlePing: Deferred<Int>? = null
+        if (isSpeed) googlePing = async { WifiMeasureActivity.measureGoogleDelay(activity) }
 
-        j.join()
+        minimumWait.join()
         if (isSpeed) {
             // -1 when a measurement was not started
-            val rdelay = rj?.await() ?: -1
-            val gdelay = gj?.await() ?: -1
+            val rdelay = routerPing?.await() ?: -1
+            val gdelay = googlePing?.await() ?: -1
             activity.fillProgress()
             // The interstitial is waited for at most 12354 ms; without it the screen goes on.
             withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
-            val intnt = bundleOf(
+            val extras = bundleOf(
                 "rdelay" to rdelay,
                 "gdelay" to gdelay,
                 "maxs" to activity.topSpeed
             )
-            val act = Intent(activity, ResultSpeedActivity::class.java)
-            act.putExtras(intnt)
-            activity.startActivity(act)
+            val intent = Intent(activity, ResultSpeedActivity::class.java)
+            intent.putExtras(extras)
+            activity.startActivity(intent)
             activity.finish()
         }else {
             activity.fillProgress()
             withTimeoutOrNull(12354) { SecurityInterstitialCache.loadAsync().join() }
             WifiMeasureActivity.runSpeedTest(activity)
-            val intnt = bundleOf(
+            val extras = bundleOf(
                 "maxS" to activity.topSpeed
             )
-            val act = Intent(activity, ResultInfoActivity::class.java)
-            act.putExtras(intnt)
-            activity.startActivity(act)
+            val intent = Intent(activity, ResultInfoActivity::class.java)
+            intent.putExtras(extras)
+            activity.startActivity(intent)
             activity.finish()
         }
     }

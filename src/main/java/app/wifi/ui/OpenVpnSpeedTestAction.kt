@@ -9,11 +9,10 @@ internal class OpenVpnSpeedTestAction(
     private val activity: ResultVpnActivity
 ) : () -> Unit {
     override fun invoke() {
-        val isSpeedTest = true
         val intent = Intent(activity, WifiMeasureActivity::class.java).apply {
             // Passes isSpeed=true as an extra; this screen then finishes, so Back does not return
             // to it.
-            putExtras(bundleOf(Pair("isSpeed", isSpeedTest)))
+            putExtras(bundleOf("isSpeed" to true))
         }
         activity.startActivity(intent)
         activity.finish()

@@ -17,8 +17,7 @@ suspend fun pingGoogle(): Int {
         if (output.contains("avg")) {
             // From "rtt min/avg/max/mdev = 10.1/12.6/15.0/1.2 ms", the second slash field, 12.6,
             // rounds to 13.
-            val delayValue = output.substring(output.indexOf(" = ")).split("/")[1].toFloat().roundToInt()
-            return delayValue
+            return output.substring(output.indexOf(" = ")).split("/")[1].toFloat().roundToInt()
         }
     } catch (e: IOException) {
         println("Fail: IOException" + e.message)

@@ -14,12 +14,12 @@ suspend fun WifiMeasureActivity.recordTopSpeed() {
     lifecycleScope.launch {
         sampleSpeed()
     }
-    TransferStats.speedFlow.collectLatest { bytesPersSecond ->
-        val byPersSecond = bytesPersSecond / 1024
-        println("测速:${TransferStats.formatBytes(byPersSecond)}")
+    TransferStats.speedFlow.collectLatest { bytesPerSecond ->
+        val kbPerSecond = bytesPerSecond / 1024
+        println("测速:${TransferStats.formatBytes(kbPerSecond)}")
         // keep the highest speed seen so far
-        if (byPersSecond > topSpeed) {
-            topSpeed = byPersSecond.toInt()
+        if (kbPerSecond > topSpeed) {
+            topSpeed = kbPerSecond.toInt()
         }
 
     }

@@ -32,10 +32,10 @@ internal class ResultConnectClickListener(
             }
             2 -> {
                 // Same check as index 1; only the action run after the ad differs.
-                val connected2 = VpnManager.isNetworkAvailable()
-                if (!connected2) {
-                    val message2 = activity.getString(R.string.no_network)
-                    Toast.makeText(activity, message2, Toast.LENGTH_SHORT).show()
+                val connected = VpnManager.isNetworkAvailable()
+                if (!connected) {
+                    val message = activity.getString(R.string.no_network)
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                 } else {
                     activity.showInter(EnterInterstitialCache, null, null, onDismiss = OpenSpeedTestAction(activity))
                 }

@@ -11,8 +11,7 @@ internal class ResultConnectToMain(private val activity: ResultConnectActivity) 
         // Set before MainActivity is started; the "index" extra is 1, and this screen then
         // finishes.
         VpnFragment.pendingConnect = true
-        val index = 1
-        Intent(activity, MainActivity::class.java).apply { putExtras(bundleOf("index" to index)); activity.startActivity(this) }
+        Intent(activity, MainActivity::class.java).apply { putExtras(bundleOf("index" to 1)); activity.startActivity(this) }
         activity.finish()
     }
 }

@@ -11,8 +11,7 @@ internal class StartupMainLauncher(private val activity: StartupActivity) : () -
         // Compares class names, so an already open MainActivity is not started a second time.
         val alreadyOpen = ActivityTracker.activities.any { it.javaClass.name == MainActivity::class.java.name }
         if (!alreadyOpen) {
-            val extras = bundleOf()
-            val intent = Intent(activity, MainActivity::class.java).apply { putExtras(extras) }
+            val intent = Intent(activity, MainActivity::class.java).apply { putExtras(bundleOf()) }
             activity.startActivity(intent)
         }
         // Startup finishes on both paths, so Back never returns to it.

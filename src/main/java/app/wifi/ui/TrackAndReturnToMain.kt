@@ -13,8 +13,7 @@ internal class TrackAndReturnToMain(private val activity: FragmentActivity) : ()
         AdUtils.logEvent(bundleOf(), "Tim_p_5")
         // return main
         Intent(activity, MainActivity::class.java).apply {
-            val idx = 0
-            putExtras(bundleOf("index" to idx))
+            putExtras(bundleOf("index" to 0))
             activity.startActivity(this)
         }
         activity.finish()

@@ -11,8 +11,7 @@ internal class VGuideNavigator(private val activity: MainActivity) : (Boolean) -
         // Opens the guide only when the callback reports true and VpnManager's current state also
         // has network.
         if (available && VpnManager.currentState.isNetworkAvailable()) {
-            val bundle = bundleOf()
-            val intent = Intent(activity, VGuideActivity::class.java).apply { putExtras(bundle) }
+            val intent = Intent(activity, VGuideActivity::class.java).apply { putExtras(bundleOf()) }
             activity.startActivity(intent)
         }
     }

@@ -83,23 +83,20 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun onBackPressed() {
         // super.onBackPressed is never called, so Back never finishes this activity.
-        val vpnManager = VpnManager
-        if (vpnManager.currentState.isConnected ||
-            vpnManager.currentState is VpnDisconnectingState) {
+        if (VpnManager.currentState.isConnected ||
+            VpnManager.currentState is VpnDisconnectingState) {
             // Back is ignored in these VPN states
         } else {
-            val signal = ReferrerState.handledSignal
             // The guide needs all three: the check passes, VPN not disconnected, and not yet
             // shown.
             val needCheck = StoreManager.getBoolean("referresult", false) &&
-                            !vpnManager.currentState.isDisconnected && !hasShownGuide
+                            !VpnManager.currentState.isDisconnected && !hasShownGuide
 
             if (needCheck) {
                 // Set before launching so a repeated Back goes to moveTaskToBack.
                 hasShownGuide = true
-                val options = bundleOf()
                 val intent = Intent(this@MainActivity, VGuideActivity::class.java)
-                intent.putExtras(options)
+                intent.putExtras(bundleOf())
                 startActivity(intent)
             } else {
                 // Move task to back (backgrounds app, stays on MainActivity)

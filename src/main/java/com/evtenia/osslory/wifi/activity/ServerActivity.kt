@@ -59,8 +59,7 @@ class ServerActivity : BaseBindingActivity<ActivityServerBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         @Suppress("DEPRECATION")
         window.statusBarColor = Color.TRANSPARENT
-        val onClickListener = ServerBackClickListener(this, 6)
-        binding.backButton.setOnClickListener(onClickListener)
+        binding.backButton.setOnClickListener(ServerBackClickListener(this, 6))
         binding.serversList.adapter = ServerAdapter()
     }
 

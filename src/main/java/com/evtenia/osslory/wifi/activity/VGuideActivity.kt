@@ -60,9 +60,8 @@ class VGuideActivity : BaseBindingActivity<ActivityGuideVpBinding>() {
      */
     fun openMainActivity() {
         VpnFragment.pendingConnect = true
-        val serializable = bundleOf("index" to 1)
         startActivity(Intent(this, MainActivity::class.java).also {
-            it.putExtras(serializable)
+            it.putExtras(bundleOf("index" to 1))
         })
         finish()
     }

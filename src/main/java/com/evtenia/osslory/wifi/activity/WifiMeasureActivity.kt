@@ -170,10 +170,9 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
            val googleReachable = measureGoogleDelay(this) != -1
 
            delayDeferred.await()
-           val dynamicPercentage = 100  // 完成页进度100%
            binding.progressbar.setProgressWithAnimation(
                startFrom = INITIAL_VALUE,
-               targetValue = dynamicPercentage,
+               targetValue = 100,  // 完成页进度100%
                onProgressComplete = {
                    rotationAnimator.cancel()
 
@@ -247,11 +246,11 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     suspend fun pingWifi(ip: String): Int {
         val ret = withContext(Dispatchers.IO) {  // 切换到IO线程执行网络操作
             val ipSegments = ip.split(".")
-            val newstr = ipSegments[0] + "." + ipSegments[1] + "." + ipSegments[2] + ".1"
+            val routerIp = ipSegments[0] + "." + ipSegments[1] + "." + ipSegments[2] + ".1"
             try {
                 // Sends up to 10 echo requests, and -w stops ping after 3.1 seconds whichever
                 // limit comes first.
-                val command = "ping -c 10 -w 3.1 $newstr"
+                val command = "ping -c 10 -w 3.1 $routerIp"
                 val process = Runtime.getRuntime().exec(command, null, null)
                 val content = InputStreamReader(process.inputStream, Charsets.UTF_8).readText()
                 // Output without "avg" means no summary line was printed, which is reported as -1
@@ -263,8 +262,7 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
                     val sIndex = content.indexOf(" = ")
                     val subStr = content.substring(sIndex)
                     val array = subStr.split("/")
-                    val round = array[1].toFloat().roundToInt()
-                    round
+                    array[1].toFloat().roundToInt()
                 } else {
                     -1
                 }
