@@ -67,13 +67,13 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): FragmentVpnBinding = FragmentVpnBinding.inflate(inflater)
 
     private fun setupCardClickHandlers() {
-        binding.image.setOnClickListener(NavClickListener(this, 0))
+        binding.image.setOnClickListener(VpnPageClickListener(this, 0))
     }
 
     private fun updateServerCard() {
-        val countryId = RemoteConfigLoader.currentIpConfig
+        val server = RemoteConfigLoader.currentIpConfig
         binding.stvServer.helper.setNormalLeftDrawable(
-            countryId.getCountryFlag(
+            server.getCountryFlag(
                 requireContext()
             )
         )

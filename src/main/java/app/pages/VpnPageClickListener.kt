@@ -11,7 +11,7 @@ import com.evtenia.osslory.wifi.activity.ServerActivity
  * Both indices ignore the tap while the state is connecting or disconnecting; 0 connects, and
  * other values open the server picker.
  */
-class NavClickListener(private val owner: VpnFragment, private val index: Int) :
+class VpnPageClickListener(private val owner: VpnFragment, private val index: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (index) {
