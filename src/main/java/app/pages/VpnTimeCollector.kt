@@ -13,11 +13,11 @@ class VpnTimeCollector(private val vpnFragment: VpnFragment): SuspendInitializer
         // Collection runs only while the fragment is resumed; it is cancelled on pause and
         // restarted on resume.
         vpnFragment.repeatOnLifecycle(Lifecycle.State.RESUMED){
-            VpnManager.latencyFlow.collect {l->
+            VpnManager.latencyFlow.collect { elapsed ->
                 vpnFragment.stateView.run {
                     // The emitted value is taken as seconds and converted to milliseconds, e.g.
                     // 3725 becomes 3,725,000.
-                    var millis = (l * 1000L)
+                    var millis = (elapsed * 1000L)
                     if (millis < 0) {
                         binding.times.text = "00:00:00"
                         return@collect

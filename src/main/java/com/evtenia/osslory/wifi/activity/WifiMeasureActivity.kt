@@ -39,8 +39,8 @@ import kotlinx.coroutines.withContext
 
 class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     // 添加变量保存协程Job
-    private var infoJob: Job? = null
-    private var testJob: Job? = null
+    private var speedJob: Job? = null
+    private var measureJob: Job? = null
 
     private var progress = 0
 
@@ -109,12 +109,12 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
         }
         // Both jobs are kept so that onBackPressed can cancel them. The first downloads and keeps
         // the highest speed in topSpeed; the second pings, then opens the result screen.
-        infoJob =  lifecycleScope.launch {
+        speedJob =  lifecycleScope.launch {
             launch { SpeedTest().testSpeed() }
             recordTopSpeed()
         }
 
-        testJob = lifecycleScope.launch {
+        measureJob = lifecycleScope.launch {
             with(MeasureFlow(isSpeed, this@WifiMeasureActivity)) { invoke() }
         }
     }
@@ -123,8 +123,8 @@ class WifiMeasureActivity : BaseBindingActivity<ActivityWifiMesureBinding>() {
     override fun onBackPressed() {
         // Cancels any measurement still running before the back interstitial, so a late result
         // does not start the next screen.
-        testJob?.cancel()
-        infoJob?.cancel()
+        measureJob?.cancel()
+        speedJob?.cancel()
         AdUtils.logEvent(bundleOf(), "td_enter_7")
         showInter(
             BackInterstitialCache,
