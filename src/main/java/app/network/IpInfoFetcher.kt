@@ -12,7 +12,7 @@ import org.json.JSONObject
  * True while the latest lookup answer names the country CN.
  */
 @JvmField
-var fetched: Boolean = false
+var isCountryCn: Boolean = false
 
 fun fetchIpInfo() {
   // The ipinfo.url system property points the lookup elsewhere, e.g. at a local server in tests.
@@ -27,7 +27,7 @@ fun fetchIpInfo() {
       override fun onResponse(call: Call, response: Response) {
         // Closing releases the connection; an unreadable answer leaves the flag as it was.
         response.use {
-          runCatching { fetched = JSONObject(it.body!!.string()).optString("country") == "CN" }
+          runCatching { isCountryCn = JSONObject(it.body!!.string()).optString("country") == "CN" }
         }
       }
     })

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
 import app.core.ActivityTracker
-import app.network.fetched
+import app.network.isCountryCn
 import app.prefs.store.AppScope
 import app.prefs.store.isResumed
 import app.settings.VpnDispatchController
@@ -109,7 +109,7 @@ class VpnFragment : BaseBindingFragment<FragmentVpnBinding>() {
 
     // When the restriction applies: shows the notice, stops the service and closes all activities.
     private fun checkChinaRestriction(): Boolean {
-        if (fetched) {
+        if (isCountryCn) {
             viewLifecycleOwner.lifecycleScope.launch {
                 Toast.makeText(
                     requireContext(),

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.fetched
+import app.network.isCountryCn
 import app.pages.VpnFragment
 import app.prefs.store.AppScope
 import app.vpn.config.RemoteConfigLoader
@@ -68,7 +68,7 @@ class VpnPageTest {
         idle()
         VpnManager.connecting.set(false)
         RemoteConfigLoader.currentIpConfig = RemoteConfigLoader.smartServerConfig
-        fetched = false
+        isCountryCn = false
     }
 
     /** Ends the pages' collectors, which would otherwise go on reacting in later tests. */
@@ -174,7 +174,7 @@ class VpnPageTest {
             shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
             server.takeRequest(5, TimeUnit.SECONDS)
             // The answer is read on OkHttp's thread; only CN sets the flag.
-            repeat(50) { if (!fetched) Thread.sleep(100) }
+            repeat(50) { if (!isCountryCn) Thread.sleep(100) }
             opened
         } finally {
             System.clearProperty("ipinfo.url")

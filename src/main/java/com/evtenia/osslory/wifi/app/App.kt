@@ -32,7 +32,6 @@ import app.core.AppStateManager
 import app.core.initReferrer
 import app.core.ReferrerState
 import app.network.NetworkAvailableCallback
-import app.network.NetworkAvailableCallback2
 import com.google.firebase.remoteconfig.RemoteConfigContinuation
 import startup.AppInitializer
 import app.prefs.store.AppScope
@@ -188,7 +187,7 @@ class App : Application(), CoroutineScope {
                     NetworkAvailableCallback()
                 )
             } else {
-                manager.registerDefaultNetworkCallback(NetworkAvailableCallback2())
+                manager.registerDefaultNetworkCallback(NetworkAvailableCallback())
             }
 
             registerActivityLifecycleCallbacks(ActivityTracker)
