@@ -1,10 +1,10 @@
 package app.jobs
 
 import scheduling.JobScheduler
-import vpn.VpnFragment
+import vpn.TwoArgumentFunction
 import kotlin.jvm.internal.Lambda
 
-class JobLambda(@JvmField val payloads: List<Map<String, Any>>) : Lambda<Unit>(2), VpnFragment<String?, Int?, Unit> {
+class JobLambda(@JvmField val payloads: List<Map<String, Any>>) : Lambda<Unit>(2), TwoArgumentFunction<String?, Int?, Unit> {
 
   override fun invoke(hostName: String?, port: Int?) {
     // Failures to schedule the job are ignored.

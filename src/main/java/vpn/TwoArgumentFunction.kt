@@ -1,4 +1,4 @@
 package vpn
 
 /** A job that takes two arguments, e.g. a host name and a port. */
-typealias VpnFragment<P1, P2, R> = (P1, P2) -> R
+typealias TwoArgumentFunction<P1, P2, R> = (P1, P2) -> R
