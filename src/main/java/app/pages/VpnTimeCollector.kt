@@ -13,7 +13,7 @@ class VpnTimeCollector(private val vpnFragment: VpnFragment): SuspendInitializer
         // Collection runs only while the fragment is resumed; it is cancelled on pause and
         // restarted on resume.
         vpnFragment.repeatOnLifecycle(Lifecycle.State.RESUMED){
-            VpnManager.latencyFlow.collect { elapsed ->
+            VpnManager.elapsedSecondsFlow.collect { elapsed ->
                 vpnFragment.stateView.run {
                     // The emitted value is taken as seconds and converted to milliseconds, e.g.
                     // 3725 becomes 3,725,000.

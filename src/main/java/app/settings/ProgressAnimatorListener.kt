@@ -8,7 +8,7 @@ class ProgressAnimatorListener(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast needs an int-valued animator; other value types throw ClassCastException.
-        dispatcher.elapsedSeconds.value = animation.animatedValue as Int
+        dispatcher.progress.value = animation.animatedValue as Int
     }
 
 }

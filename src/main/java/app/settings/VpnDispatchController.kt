@@ -36,7 +36,7 @@ class VpnDispatchController(fragment: VpnFragment) {
     /**
      * 1000 equals the animation's end value, so progress reads as full until an animation starts.
      */
-    val elapsedSeconds: MutableStateFlow<Int> = MutableStateFlow(1000) // 创建一个新的 StateFlow，初始值为 1000
+    val progress: MutableStateFlow<Int> = MutableStateFlow(1000) // 创建一个新的 StateFlow，初始值为 1000
     var animator: ValueAnimator? = null
 
     init {
@@ -68,7 +68,7 @@ class VpnDispatchController(fragment: VpnFragment) {
                         AdUtils.logEvent(bundleOf(), "td_enter_3")
                         // Resumes from the current progress value instead of 0; the service starts
                         // only after this animation ends.
-                        animateProgress(elapsedSeconds.value,500) {
+                        animateProgress(progress.value,500) {
                             if (VpnConnectInterstitialCache.getPool().hasCachedAd()) {
                                 println("广告加载成功，拉起通道")
                             } else {
@@ -102,7 +102,7 @@ class VpnDispatchController(fragment: VpnFragment) {
                         if (!VpnManager.restartOnStop) {
                             AdUtils.logEvent(bundleOf(), "td_enter_4")
                             this@VpnDispatchController.fragment.showInter(
-                                VpnConnectInterstitialCache, TrackSuccessLambda, TrackStartLambda) {
+                                VpnConnectInterstitialCache, TrackDisconnectAdSuccess, TrackDisconnectAdStart) {
                                 connectionState.value = state
                             }
                         }
@@ -116,7 +116,7 @@ class VpnDispatchController(fragment: VpnFragment) {
      * Always animates up to 1000 over duration ms and replaces any running animation; from 0 over
      * 15000 ms that is about 67 units per second.
      */
-    fun animateProgress(startFloat: Int, duration: Int,  callback: (() -> Unit)?) {
+    fun animateProgress(startValue: Int, duration: Int,  callback: (() -> Unit)?) {
         // 停止当前动画
         animator?.removeAllListeners()
         // Listeners are removed before cancelling, because cancel would otherwise fire
@@ -125,7 +125,7 @@ class VpnDispatchController(fragment: VpnFragment) {
 
 
         // 创建动画
-        animator = ValueAnimator.ofInt(startFloat, 1000).apply {
+        animator = ValueAnimator.ofInt(startValue, 1000).apply {
             this.duration = duration.toLong()
             interpolator = LinearInterpolator() // 使用线性插值器
 

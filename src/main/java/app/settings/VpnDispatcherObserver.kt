@@ -18,7 +18,7 @@ class VpnDispatcherObserver(
                 // listener.
                 dispatcher.animator?.removeAllListeners()
                 dispatcher.animator?.cancel()
-                dispatcher.elapsedSeconds.value = 1000
+                dispatcher.progress.value = 1000
                 // An unfinished connect is undone by stopping the service.
                 if (VpnManager.openJob?.isActive == true) {
                     println("取消连接")

@@ -42,16 +42,16 @@ import kotlinx.coroutines.withTimeoutOrNull
  * updates. The init block binds on first access.
  */
 object VpnManager : ShadowsocksConnection.Callback {
-    val connecting = AtomicBoolean(false)
+    val resultScreenPending = AtomicBoolean(false)
 
     val stateFlow = SharedFlowFactory.sharedFlow<VpnState>()
-    val latencyFlow = MutableStateFlow(0)
+    val elapsedSecondsFlow = MutableStateFlow(0)
     /**
      * 是否在断开后重启
      */
     var restartOnStop: Boolean = false
 
-    private var trafficTimer: Timer? = null
+    private var elapsedTimer: Timer? = null
     val connection = ShadowsocksConnection(true)
     var currentServer: IpConfig? = null
     var connectTime: Long = 0
@@ -76,7 +76,7 @@ object VpnManager : ShadowsocksConnection.Callback {
             currentState = VpnDisconnectingState
             disconnectJob = AppScope.scope.launch {
                 delay(2200)
-                connecting.set(true)
+                resultScreenPending.set(true)
                 Core.stopService()
             }
         }
@@ -115,15 +115,15 @@ object VpnManager : ShadowsocksConnection.Callback {
                 connectTime = SystemClock.elapsedRealtime()
                 // Any earlier timer is cancelled so that only one ticks, first after 1 second and
                 // then every second.
-                trafficTimer?.cancel()
-                trafficTimer = Timer(false).apply { schedule(ElapsedTimeTask(), 1000, 1000) }
+                elapsedTimer?.cancel()
+                elapsedTimer = Timer(false).apply { schedule(ElapsedTimeTask(), 1000, 1000) }
                 currentState = VpnConnectedState
             }
 
             BaseService.State.Stopped -> {
                 currentState = VpnDisconnectedState
-                trafficTimer?.cancel()
-                latencyFlow.value = 0
+                elapsedTimer?.cancel()
+                elapsedSecondsFlow.value = 0
                 if (restartOnStop) {
                     // The flag is cleared before reopening, so one stop triggers only one restart.
                     restartOnStop = false
@@ -149,24 +149,23 @@ object VpnManager : ShadowsocksConnection.Callback {
         openJob = AppScope.scope.launch {
             runCatching {
                 currentState = VpnConnectingState
-                // The connecting state lasts at least 3 seconds, even when the ping finishes
+                // The connecting state lasts at least 3 seconds, even when the server pick finishes
                 // sooner.
                 val connectingUIJob = async { delay(3000) }
-                val connecting = async {
+                val serverPick = async {
                     withTimeoutOrNull(3000) {
-                        val ping = ping(this@VpnManager)
-                        ping } }
+                        pickServer(this@VpnManager) } }
                 // 至少等待3秒，再取ping结果
                 connectingUIJob.join()
-                // A ping that timed out gives null and fails like a failed ping.
-                val ready = connecting.await()
+                // A server pick that timed out gives null and fails like a failed one.
+                val ready = serverPick.await()
                 if (ready != true) {
                     showToast(AppScope.getApp().getString(R.string.v_connect_error))
                     currentState = VpnErrorState(false)
                     return@launch
                 }
                 AdUtils.logEvent(bundleOf(), "Tim_two_4")
-                this@VpnManager.connecting.set(true)
+                resultScreenPending.set(true)
                 // The ready state is set once the interstitial has loaded, or after 12 seconds
                 // without it.
                 withTimeoutOrNull(12000) { VpnConnectInterstitialCache.loadAsync().join() }
@@ -192,7 +191,7 @@ object VpnManager : ShadowsocksConnection.Callback {
         Core.switchProfile(ProfileManager.createProfile(data).id)
     }
 
-    suspend fun ping(vpnManager: VpnManager): Boolean {
+    suspend fun pickServer(vpnManager: VpnManager): Boolean {
         // The smart entry draws from the whole remote list. Any other entry uses only itself.
         val servers = if (RemoteConfigLoader.currentIpConfig == RemoteConfigLoader.smartServerConfig) {
             RemoteConfigLoader.getRemoteServerConfig().ips
@@ -205,21 +204,21 @@ object VpnManager : ShadowsocksConnection.Callback {
         }
 
         return runCatching {
-            val pingServers = ArrayList<IpConfig>()
+            val availableServers = ArrayList<IpConfig>()
 
             // Every server is copied as it is, so the list is empty only when servers is empty.
             withContext(Dispatchers.Default) {
                 servers.forEach { ip ->
-                    pingServers.add(ip)
+                    availableServers.add(ip)
                     println("服务器可用 ${ip.address}")
                 }
             }
 
-            if (pingServers.isEmpty()) {
+            if (availableServers.isEmpty()) {
                 return false
             }
 
-            pingServers.random(Random(System.currentTimeMillis())).apply {
+            availableServers.random(Random(System.currentTimeMillis())).apply {
                 println("选择服务器 $address")
                 vpnManager.applyProfile(this)
             }

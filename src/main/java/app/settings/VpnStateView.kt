@@ -20,7 +20,7 @@ class VpnStateView(
         binding.statedot.isSelected = false
         // getAndSet(false) opens the result screen only once per connect attempt, whether it ends
         // connected or disconnected. Later state updates skip it.
-        if (VpnManager.connecting.getAndSet(false)) {
+        if (VpnManager.resultScreenPending.getAndSet(false)) {
             fragment.startActivity(Intent(fragment.context, ResultVpnActivity::class.java))
         }
 
@@ -32,9 +32,9 @@ class VpnStateView(
         binding.connect.text = AppScope.getApp().getString(R.string.vpn_on)
         binding.times.isSelected = true
         binding.statedot.isSelected = true
-        // Shares the connecting flag with showDisconnected, so only the first of the two calls
+        // Shares the resultScreenPending flag with showDisconnected, so only the first of the two calls
         // opens the result screen.
-        if (VpnManager.connecting.getAndSet(false)) {
+        if (VpnManager.resultScreenPending.getAndSet(false)) {
             fragment.startActivity(Intent(fragment.context, ResultVpnActivity::class.java))
         }
         

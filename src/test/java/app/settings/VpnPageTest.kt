@@ -66,7 +66,7 @@ class VpnPageTest {
         VpnManager.disconnectJob?.cancel()
         Core.stopService()
         idle()
-        VpnManager.connecting.set(false)
+        VpnManager.resultScreenPending.set(false)
         RemoteConfigLoader.currentIpConfig = RemoteConfigLoader.smartServerConfig
         isCountryCn = false
     }
@@ -227,17 +227,17 @@ class VpnPageTest {
         VpnManager.disconnect()
         idle()
         assertFalse(VpnManager.restartOnStop)
-        assertEquals(0, VpnManager.latencyFlow.value)
+        assertEquals(0, VpnManager.elapsedSecondsFlow.value)
         assertEquals(VpnConnectingState, VpnManager.currentState)
     }
 
     @Test
     fun elapsedTimeCountsDaysIntoTheHours() {
         val (_, page) = openVpnPage()
-        VpnManager.latencyFlow.value = 93_784
+        VpnManager.elapsedSecondsFlow.value = 93_784
         idle()
         assertEquals("26:03:04", page.text(R.id.times))
-        VpnManager.latencyFlow.value = -5
+        VpnManager.elapsedSecondsFlow.value = -5
         idle()
         assertEquals("00:00:00", page.text(R.id.times))
     }

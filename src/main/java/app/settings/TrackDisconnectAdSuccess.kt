@@ -6,7 +6,7 @@ import app.ads.AdUtils
 /**
  * Logs "td_success_4" with an empty bundle; usable wherever a () -> Unit callback is expected.
  */
-object TrackSuccessLambda : () -> Unit {
+object TrackDisconnectAdSuccess : () -> Unit {
     override fun invoke() {
         AdUtils.logEvent(bundleOf(),"td_success_4")
     }
