@@ -77,7 +77,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
         ) {
-            WifiScanner.startScan2()
+            WifiScanner.startScan()
         }
 
         // The event is logged only if the page is still resumed 300 ms later. viewScope drops the
@@ -205,7 +205,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         val connectedWifi = WifiScanner.getCurrentWifiInfo()
         when (connectedWifi?.ssid) {
             null -> Handler(Looper.getMainLooper()).postDelayed({
-                WifiScanner.startScan2()
+                WifiScanner.startScan()
                 cond.resume(true)
             }, 1_500)
             else -> cond.resume(true)
@@ -250,7 +250,7 @@ class WifiFragment : BaseBindingFragment<FragmentWifiBinding>() {
         // Every false emission opens the Wi-Fi settings again, not just the first one.
         WifiScanner.wifiEnabledLiveData.observe(viewLifecycleOwner, LiveDataObserver({ isWifiEnabled ->
             if (isWifiEnabled == true) {
-                WifiScanner.startScan2()
+                WifiScanner.startScan()
             } else {
                 handleWifiDisabled()
             }

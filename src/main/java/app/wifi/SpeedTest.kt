@@ -23,7 +23,7 @@ class SpeedTest {
             TransferStats.bytesTransferred.set(0)
             val request = Request.Builder()
                 // The "speedtest.url" system property points the download at another server.
-                .url("${System.getProperty("speedtest.url", "https://speed.coe.ad.jp.prod.hosts.ooklaserver.net:8080/download")}?nocache=${UUID.randomUUID()}&size=100000000&guid=${UUID.randomUUID()}")
+                .url("${System.getProperty("speedtest.url", "https://speed.coe.ad.jp.prod.hosts.ooklaserver.net:8080/download")}?nocache=${UUID.randomUUID()}&size=${TransferStats.maxBytes}&guid=${UUID.randomUUID()}")
                 .build()
             val call = OkHttpClient().newCall(request)
             val response = call.execute()

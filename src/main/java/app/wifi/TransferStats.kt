@@ -15,17 +15,15 @@ object TransferStats {
     /**
      * Input is in Kb; 1024 and above prints Mb, e.g. 1536 gives "1.5Mb", 512 gives "512Kb".
      */
-    fun formatBytes(unit: Long): String {
-        val sizerUnit = unit
-        val isMb = sizerUnit >= 1024
-        var number: Float? = null
+    fun formatBytes(sizeKb: Long): String {
+        val isMb = sizeKb >= 1024
         val sizeInfo: String = if (isMb) {
             // 设置输出的格式为 最大存在2位小数, 不存在小数时不显示
             val decimalFormat = DecimalFormat("0.##")
-            number = (sizerUnit.toFloat()) / 1024
+            val number = sizeKb.toFloat() / 1024
             decimalFormat.format(number) + "Mb"
         } else {
-            sizerUnit.toString() + "Kb"
+            sizeKb.toString() + "Kb"
         }
         return sizeInfo
     }

@@ -24,7 +24,7 @@ object WifiScanner {
      * Only requests a scan. The results arrive later as SCAN_RESULTS_AVAILABLE_ACTION, handled in
      * WifiStateReceiver.
      */
-    fun startScan2() {
+    fun startScan() {
         val wifiManager: WifiManager = AppScope.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager
         wifiManager.startScan()
     }
@@ -48,10 +48,10 @@ object WifiScanner {
         kotlin.runCatching {
             val sysWifiManager = AppScope.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager
             sysWifiManager.scanResults?.forEach { scanResult ->
-                val isSetedSSID = scanResult.SSID.length > 0
+                val hasSSID = scanResult.SSID.length > 0
                 // WifiInfo quotes the SSID, a scan result doesn't.
                 val isConnectedSSID = scanResult.SSID == getCurrentWifiInfo()?.ssid?.replace("\"", "")
-                val shouldAdd = isSetedSSID && !isConnectedSSID
+                val shouldAdd = hasSSID && !isConnectedSSID
                 if (shouldAdd) results.add(scanResult)
             }
             if (results.size > 1) {
@@ -140,12 +140,12 @@ object WifiScanner {
 
         // 处理 Wi-Fi 状态改变
         private fun handleWifiStateChange(wifiInfo: android.net.NetworkInfo?) {
-            // Every network state maps to a TestStatus on wifiStateFlow. A null info or any
-            // unlisted state posts Cancelled.
+            // Every network state maps to a WifiConnectionState on wifiStateFlow. A null info or any
+            // unlisted state posts Unknown.
             when (wifiInfo?.state) {
                 android.net.NetworkInfo.State.CONNECTED -> {
                     AppHelpers.logWifi(wifiInfo.toString()) // 连接成功时输出 Wi-Fi 信息
-                    wifiStateFlow.post(TestStatus.Idle)
+                    wifiStateFlow.post(WifiConnectionState.Connected)
                     AppHelpers.logWifi("wifi is connected")
 
                 }
@@ -153,23 +153,23 @@ object WifiScanner {
                 android.net.NetworkInfo.State.CONNECTING -> {
                     AppHelpers.logWifi("wifi is connecting ")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.post(TestStatus.Running)
+                    wifiStateFlow.post(WifiConnectionState.Connecting)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTING -> {
                     AppHelpers.logWifi("wifi  is disconnecting")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.post(TestStatus.Failed)
+                    wifiStateFlow.post(WifiConnectionState.Disconnecting)
                 }
 
                 android.net.NetworkInfo.State.DISCONNECTED -> {
                     AppHelpers.logWifi("wifi is disconnected")
                     AppHelpers.logWifi(wifiInfo.toString())
-                    wifiStateFlow.post(TestStatus.Finished)
+                    wifiStateFlow.post(WifiConnectionState.Disconnected)
                 }
 
                 else -> {
-                    wifiStateFlow.post(TestStatus.Cancelled)
+                    wifiStateFlow.post(WifiConnectionState.Unknown)
                 }
             }
         }

@@ -12,7 +12,7 @@ class PermissionResultHandler(private val reqCode: Int) : ActivityResultCallback
     override fun onActivityResult(result: Map<String, Boolean>) {
         AppHelpers.logWifi("permission request $reqCode: $result")
         if (result.isNotEmpty() && result.values.all { it }) {
-            WifiScanner.startScan2()
+            WifiScanner.startScan()
         }
     }
 }
