@@ -13,7 +13,6 @@ class CacheInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        System.currentTimeMillis()
         val request = chain.request()
         var strategy = CacheStrategy(request, null)
         val cacheControl = request.cacheControl

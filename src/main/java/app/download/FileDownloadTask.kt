@@ -70,10 +70,7 @@ class FileDownloadTask(
         }
     }
 
-    /**
-     * otherwise = 4 is VisibleForTesting.PROTECTED.
-     */
-    @VisibleForTesting(otherwise = 4)
+    @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     fun downloadFile(vararg args: String): Boolean? {
         if (CrashGuard.isCrashing(this)) {
             return null
