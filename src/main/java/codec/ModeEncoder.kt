@@ -111,7 +111,7 @@ internal class ModeEncoder(
                     if (sb.length % 3 != 0) continue
                     TripletEncoder.writeNextTriplet(context, sb)
                     // leave this mode as soon as the look-ahead prefers another one
-                    if (AppHelpers.lookAheadTest(context.message, context.pos, blockSize()) != blockSize()) {
+                    if (AppHelpers.lookAheadTest(context.message, context.pos, encodingMode()) != encodingMode()) {
                         context.newEncoding = 0
                         break
                     }
@@ -127,7 +127,7 @@ internal class ModeEncoder(
      * TEXT reports 2 and every other mode 3. X12's loop compares the look-ahead result against
      * this value.
      */
-    override fun blockSize(): Int {
+    override fun encodingMode(): Int {
         return when (mode) {
             TEXT -> 2
             X12 -> 3

@@ -5,8 +5,8 @@ import util.AppHelpers
 
 /**
  * Base of the Data Matrix encodations that pack three values of 0..39 into two codewords (C40,
- * Text, X12). encodation is the mode number that blockSize() reports unless a subclass reports its
- * own.
+ * Text, X12). encodation is the mode number that encodingMode() reports unless a subclass reports
+ * its own.
  */
 abstract class TripletEncoder(private val encodation: Int) {
 
@@ -14,7 +14,7 @@ abstract class TripletEncoder(private val encodation: Int) {
     abstract fun encodeChar(c: Char, sb: StringBuilder): Int
 
     /** The encodation number that the look-ahead result is compared with. */
-    open fun blockSize(): Int = encodation
+    open fun encodingMode(): Int = encodation
 
     /**
      * Encodes until the message ends or, where whole characters fill the triplets, the look-ahead
@@ -28,7 +28,7 @@ abstract class TripletEncoder(private val encodation: Int) {
             // Triplets are written only at a character boundary, so finish can give characters back.
             if (sb.length % 3 != 0) continue
             while (sb.isNotEmpty()) writeNextTriplet(context, sb)
-            if (AppHelpers.lookAheadTest(context.message, context.pos, blockSize()) != blockSize()) {
+            if (AppHelpers.lookAheadTest(context.message, context.pos, encodingMode()) != encodingMode()) {
                 context.newEncoding = 0
                 break
             }
