@@ -4,11 +4,11 @@ import ads.cache.AdCache
 import java.util.LinkedList
 import util.AppHelpers
 
-internal suspend fun BaseAdLoader<Any>.loadAdsCoroutine(adCache: AdCache<Any>) {
+internal suspend fun BaseAdLoader<Any>.loadAdsWithRetry(adCache: AdCache<Any>) {
     // This is a copy, so polling never shrinks pendingAdIds.
     val ids = LinkedList(pendingAdIds)
 
-    // Returns inside this lambda leave loadAdsCoroutine itself. Anything fetchAd throws is
+    // Returns inside this lambda leave loadAdsWithRetry itself. Anything fetchAd throws is
     // swallowed here.
     runCatching {
         //if there is any ready ad, then return
